@@ -1,0 +1,8 @@
+package com.ralnoro.wadmin.jobeditor.diagram.adapters;
+
+
+/**
+ * Interface IDiagramNodeAdapter.
+ */
+public interface IDiagramNodeAdapter {
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the maker's library (skeleton; see README).
+ */
+package com.ralnoro.metadata.remote;
+
+
+/**
+ * Interface ServerComponent.
+ */
+public interface ServerComponent {
+
+    String getClassIdentifier();
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the maker's library (skeleton; see README).
+ */
+package com.ralnoro.metadata.remote;
+
+
+/**
+ * Interface ServerContext.
+ */
+public interface ServerContext {
+}
