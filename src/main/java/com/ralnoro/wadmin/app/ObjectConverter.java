@@ -7,30 +7,46 @@ import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.metadata.remote.MdObjectStore;
 import com.ralnoro.metadata.remote.Root;
 import com.ralnoro.workspace.models.SimpleObject;
+
 import java.rmi.RemoteException;
 
 /**
- * ObjectConverter.
+ * Turns the objects the shell and the job models hold into the repository objects behind them.
  */
 public class ObjectConverter {
 
+    private static ObjectConverter s_instance = new ObjectConverter();
+
+    /** Returns the converter. */
     public static ObjectConverter getInstance() {
-        throw new UnsupportedOperationException( "Stored process upgrade and make-compatible actions (J9-J10)" );
+        return s_instance;
     }
 
-    public Root convertToJOMAObject( MdObjectStore p0, SimpleObject p1 ) {
-        throw new UnsupportedOperationException( "Stored process upgrade and make-compatible actions (J9-J10)" );
+    /** Returns the repository object the selected object names, read into the store, or null. */
+    public Root convertToJOMAObject( MdObjectStore store, SimpleObject object ) {
+        return (Root) store.getObject( object.getID(), true );
     }
 
-    public Root convertToJOMAObject( MdObjectStore p0, ITable p1 ) {
-        throw new UnsupportedOperationException( "Stored process upgrade and make-compatible actions (J9-J10)" );
+    /** Returns the repository object behind the model table, read into the store; null for a new table. */
+    public Root convertToJOMAObject( MdObjectStore store, ITable table ) {
+        String id = table.getID();
+        return id == null || id.indexOf( '$' ) >= 0 ? null : (Root) store.getObject( id, true );
     }
 
-    public Root[] convertToJOMAObjects( MdObjectStore p0, SimpleObject[] p1 ) throws MdException {
-        throw new UnsupportedOperationException( "Stored process upgrade and make-compatible actions (J9-J10)" );
+    /** Returns the repository objects the selected objects name; fails when one is not there. */
+    public Root[] convertToJOMAObjects( MdObjectStore store, SimpleObject[] objects ) throws MdException {
+        Root[] roots = new Root[objects.length];
+        for ( int i = 0; i < objects.length; i++ ) {
+            roots[i] = convertToJOMAObject( store, objects[i] );
+            if ( roots[i] == null ) {
+                throw new MdException( "Object " + objects[i].getID() + " was not found in the repository." );
+            }
+        }
+        return roots;
     }
 
-    public LogicalObjectInterface convertToLogicalObject( SimpleObject p0 ) throws LogicalTypeException, RemoteException, MdException {
-        throw new UnsupportedOperationException( "Stored process upgrade and make-compatible actions (J9-J10)" );
+    /** Returns the logical object of the repository object the selected object names. */
+    public LogicalObjectInterface convertToLogicalObject( SimpleObject object ) throws LogicalTypeException, RemoteException, MdException {
+        throw new UnsupportedOperationException( "pending" );
     }
 }

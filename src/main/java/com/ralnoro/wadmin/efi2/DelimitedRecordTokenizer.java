@@ -1,21 +1,48 @@
 package com.ralnoro.wadmin.efi2;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * DelimitedRecordTokenizer.
+ * Splits a record at delimiters: each character of the delimiter text is a delimiter.
  */
 public class DelimitedRecordTokenizer implements RecordTokenizerInterface {
 
-    public DelimitedRecordTokenizer( String p0, boolean p1 ) {
-        throw new UnsupportedOperationException( "External-file column guessing (J5)" );
+    private String m_delimiters;
+    private boolean m_consecDelim;
+    private String m_record = "";
+
+    /**
+     * Creates the tokenizer.
+     * @param delimiters the delimiter characters
+     * @param consecDelim whether consecutive delimiters count as one (no empty values then)
+     */
+    public DelimitedRecordTokenizer( String delimiters, boolean consecDelim ) {
+        m_delimiters = delimiters;
+        m_consecDelim = consecDelim;
     }
 
-    public void setRecord( String p0 ) {
-        throw new UnsupportedOperationException( "External-file column guessing (J5)" );
+    /**
+     * Sets the record to split.
+     */
+    public void setRecord( String record ) {
+        m_record = record;
     }
 
+    /**
+     * Returns the values between the delimiters.
+     */
     public List splitRecord() {
-        throw new UnsupportedOperationException( "External-file column guessing (J5)" );
+        List values = new ArrayList();
+        int start = 0;
+        for ( int i = 0; i <= m_record.length(); i++ ) {
+            if ( i == m_record.length() || m_delimiters.indexOf( m_record.charAt( i ) ) >= 0 ) {
+                if ( !m_consecDelim || i > start ) {
+                    values.add( m_record.substring( start, i ) );
+                }
+                start = i + 1;
+            }
+        }
+        return values;
     }
 }

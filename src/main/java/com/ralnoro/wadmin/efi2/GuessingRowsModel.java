@@ -376,10 +376,10 @@ public class GuessingRowsModel
 				{
 					List subset = new ArrayList();
 
-					// Records are taken only while more than one record's worth of values is
-					// pending. With 3 columns per record and 7 values, two records are added and 1
-					// value waits for the next line. With exactly 3 pending, nothing is added yet.
-					while (values.size() > m_mdlTable.getColumnsPerRecord())
+					// Records are taken while a whole record's worth of values is pending. With 3
+					// columns per record and 7 values, two records are added and 1 value waits for
+					// the next line.
+					while (values.size() >= m_mdlTable.getColumnsPerRecord())
 					{
 						while (subset.size() < m_mdlTable.getColumnsPerRecord())
 						{

@@ -3,11 +3,17 @@ package com.ralnoro.wadmin.efi2;
 import java.util.List;
 
 /**
- * Interface RecordTokenizerInterface.
+ * Splits the records of an external file into their values.
  */
 public interface RecordTokenizerInterface {
 
-    void setRecord( String p0 );
+    /**
+     * Sets the record to split.
+     */
+    void setRecord( String record );
 
+    /**
+     * Returns the values of the record, as Strings.
+     */
     List splitRecord();
 }

@@ -1,17 +1,19 @@
 package com.ralnoro.wadmin.viewdata2;
 
-
 /**
- * ViewDataException.
+ * Raised when view data cannot connect to, read or change the data of a table.
  */
 public class ViewDataException extends Exception {
+
     private static final long serialVersionUID = 1L;
 
-    public ViewDataException( String p0 ) {
-        super( p0 );
+    /** Creates the exception with a message. */
+    public ViewDataException( String message ) {
+        super( message );
     }
 
-    public ViewDataException( Exception p0 ) {
-        super( p0 );
+    /** Creates the exception for a cause, whose message it takes. */
+    public ViewDataException( Exception cause ) {
+        super( cause.getMessage(), cause );
     }
 }

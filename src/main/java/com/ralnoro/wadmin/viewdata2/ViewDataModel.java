@@ -526,10 +526,11 @@ public abstract class ViewDataModel extends WsAbstractTableModel {
   protected void clearDataObjects()
   throws ViewDataException {
     if (getDataManager() != null) {
+      // The row count is taken before the manager is cleared, when getRowCount becomes 0.
+      int rowCount = getRowCount();
       getDataManager().dispose();
       setDataManager(null);
-      // Reads the row count after the manager is cleared, when getRowCount is already 0.
-      fireTableRowsDeleted(0, getRowCount());
+      fireTableRowsDeleted(0, rowCount - 1);
     }
   }
 
@@ -1105,8 +1106,8 @@ public abstract class ViewDataModel extends WsAbstractTableModel {
   }
   public void appendRow(List values) throws SQLException {
     getDataManager().appendRow(values);
-    // Both bounds are the count after the append, not the new row's zero-based index.
-    fireTableRowsInserted(getRowCount(), getRowCount());
+    // Both bounds are the new row's zero-based index, one less than the count after the append.
+    fireTableRowsInserted(getRowCount() - 1, getRowCount() - 1);
   }
 
   /**

@@ -97,6 +97,9 @@ public class DBMSConnectWizardTab extends WsDescriptionWizardTab
             m_engineType = strEngineType;
         else
            m_engineType = DEFAULTENGINE;
+        m_appPanel = new LibraryConnectPanel();
+        m_appPanel.setEngine(m_engineType);
+        _initialize();
         }
 
     /**
@@ -156,10 +159,11 @@ public class DBMSConnectWizardTab extends WsDescriptionWizardTab
        if (!m_appPanel.validateData())
            return false;
 
-       // The top-level ancestor is assumed to be the wizard dialog; the wait cursor is cleared
-       // only on the no-tables path and at the end, so the early returns above leave it set.
+       // The top-level ancestor is assumed to be the wizard dialog; the wait cursor set here is
+       // cleared on every return by the finally below.
        WAWizardDialog myParent = (WAWizardDialog)getTopLevelAncestor();
        myParent.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+       try {
 
        // Pick up the app server from wizard and use that instead of the one selected
        // Because the server can be different for both. because the default has to be
@@ -428,8 +432,10 @@ public class DBMSConnectWizardTab extends WsDescriptionWizardTab
            Workspace.handleRemoteException(ex);
            }
 
-       myParent.setCursor(null);
        return true;
+       } finally {
+       myParent.setCursor(null);
+       }
        }
 
     /**

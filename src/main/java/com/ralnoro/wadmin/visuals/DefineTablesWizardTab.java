@@ -216,9 +216,8 @@ public class DefineTablesWizardTab extends WsDescriptionWizardTab {
 
         public void actionPerformed(ActionEvent e) {
 
-            // m_pathUrl is set by getPathFromTree, so a folder must have been shown before this
-            // button is used.
-            String sInitialPath = m_pathUrl.toString();
+            // m_pathUrl is set by getPathFromTree; before any folder was shown there is no initial path.
+            String sInitialPath = m_pathUrl == null ? null : m_pathUrl.toString();
             Root tree = WsMetadataUtil.promptForFolder(sInitialPath, false);
             if (tree==null)
                 return;
@@ -961,7 +960,7 @@ public class DefineTablesWizardTab extends WsDescriptionWizardTab {
                     sqlSBuffer = new StringBuffer();
 
                     createColumnMetadata();
-                    aHasColumns[i] = hasColumns;
+                    aHasColumns[newTables.size() - 1] = hasColumns;
                     if (hasColumns) {
                     	// Sybase views and CAS libraries get neither index nor primary key
                     	// metadata.
@@ -1651,9 +1650,8 @@ public class DefineTablesWizardTab extends WsDescriptionWizardTab {
 
 	            for (int i=0; i< newTables.size(); i++) {
 
-	                // aHasColumns is indexed by selection position while newTables skips tables
-	                // dropped for duplicate names or missing maps, so the two line up only when no
-	                // table was skipped.
+	                // aHasColumns is indexed like newTables, which skips tables dropped for
+	                // duplicate names or missing maps.
 	                if (aHasColumns[i]) {
 	                	if (!(productName.equalsIgnoreCase("SYBASE") && ((PhysicalTable)newTables.get(i)).getIsDBMSView()==1 ) )  {
 		                    String primaryTableName = ((PhysicalTable)newTables.get(i)).getName();

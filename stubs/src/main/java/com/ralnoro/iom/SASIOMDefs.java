@@ -1,23 +1,23 @@
-/*
- * Stand-in for the maker's library (skeleton; see README).
- */
+/* Stand-in for the workspace (compute) server client library: an H2 database per server (see README). */
 package com.ralnoro.iom;
 
-import com.ralnoro.iom.SASIOMDefs.GenericError;
-
 /**
- * SASIOMDefs.
+ * Holder of the server interface's error type.
  */
 public class SASIOMDefs {
 
     /**
-     * GenericError.
+     * A server-side error reported to the client (for example an unreadable file).
      */
     public static class GenericError extends Exception {
+
         private static final long serialVersionUID = 1L;
 
-        public GenericError( String p0 ) {
-            super( p0 );
+        /**
+         * Creates the error with its message.
+         */
+        public GenericError( String sMessage ) {
+            super( sMessage );
         }
     }
 }

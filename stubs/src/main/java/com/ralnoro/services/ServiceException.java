@@ -1,15 +1,11 @@
-/*
- * Stand-in for the maker's library (skeleton; see README).
- */
+/* Stand-in for the metadata information service: its checked exception. */
 package com.ralnoro.services;
 
-
-/**
- * ServiceException.
- */
+/** A failure of the information service. */
 public class ServiceException extends Exception {
     private static final long serialVersionUID = 1L;
 
+    /** Creates the exception with its message. */
     public ServiceException( String p0 ) {
         super( p0 );
     }

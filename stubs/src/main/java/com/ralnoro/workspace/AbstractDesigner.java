@@ -1,13 +1,14 @@
-/*
- * Stand-in for the maker's library (skeleton; see README).
- */
+/* Stand-in for the desktop shell's designer base class: only its help product is used. */
 package com.ralnoro.workspace;
 
-
 /**
- * AbstractDesigner.
+ * Designers of the shell; holds the help product pages use by default.
  */
 public class AbstractDesigner {
 
-    public static String DEFAULT_HELP_PRODUCT;
+    /** The help product of the shell's designers. */
+    public static final String DEFAULT_HELP_PRODUCT = "wadmin";
+
+    private AbstractDesigner() {
+    }
 }

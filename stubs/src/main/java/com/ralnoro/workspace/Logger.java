@@ -1,31 +1,51 @@
-/*
- * Stand-in for the maker's library (skeleton; see README).
- */
+/* Stand-in for the desktop shell's logger: a thin wrapper over java.util.logging. */
 package com.ralnoro.workspace;
 
+import java.util.logging.Level;
 
 /**
- * Logger.
+ * Logger of the desktop shell; debug is FINE, info is INFO and error is SEVERE in java.util.logging.
  */
 public class Logger {
 
-    public void debug( Object p0 ) {
-        throw new UnsupportedOperationException( "Desktop-shell stand-ins: workspace frame, messages, wizard, dialogs, actions, tables" );
+    private final java.util.logging.Logger m_logger;
+
+    private Logger( String sName ) {
+        m_logger = java.util.logging.Logger.getLogger( sName );
     }
 
-    public void debug( String p0, Object p1 ) {
-        throw new UnsupportedOperationException( "Desktop-shell stand-ins: workspace frame, messages, wizard, dialogs, actions, tables" );
+    /**
+     * Returns a logger writing to the java.util.logging logger of the given name.
+     */
+    public static Logger getLogger( String sName ) {
+        return new Logger( sName );
     }
 
-    public void error( String p0 ) {
-        throw new UnsupportedOperationException( "Desktop-shell stand-ins: workspace frame, messages, wizard, dialogs, actions, tables" );
+    /** Logs a debug message (a String, a StringBuffer or any object). */
+    public void debug( Object message ) {
+        m_logger.fine( String.valueOf( message ) );
     }
 
-    public void error( String p0, Throwable p1 ) {
-        throw new UnsupportedOperationException( "Desktop-shell stand-ins: workspace frame, messages, wizard, dialogs, actions, tables" );
+    /** Logs a debug message with a detail: a Throwable is logged with its stack trace. */
+    public void debug( String sMessage, Object detail ) {
+        if (detail instanceof Throwable)
+            m_logger.log( Level.FINE, sMessage, (Throwable) detail );
+        else
+            m_logger.fine( sMessage + " " + detail );
     }
 
-    public void info( String p0 ) {
-        throw new UnsupportedOperationException( "Desktop-shell stand-ins: workspace frame, messages, wizard, dialogs, actions, tables" );
+    /** Logs an error message. */
+    public void error( String sMessage ) {
+        m_logger.severe( sMessage );
+    }
+
+    /** Logs an error message with its cause. */
+    public void error( String sMessage, Throwable t ) {
+        m_logger.log( Level.SEVERE, sMessage, t );
+    }
+
+    /** Logs an information message. */
+    public void info( String sMessage ) {
+        m_logger.info( sMessage );
     }
 }

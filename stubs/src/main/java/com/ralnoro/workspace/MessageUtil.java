@@ -1,41 +1,67 @@
-/*
- * Stand-in for the maker's library (skeleton; see README).
- */
+/* Stand-in for the desktop shell's message boxes: modal JOptionPane dialogs on the workspace. */
 package com.ralnoro.workspace;
 
 import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.services.ServiceException;
 
+import javax.swing.JOptionPane;
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
+
 /**
- * MessageUtil.
+ * Shows messages in modal dialogs on the workspace; the forms with an option type return the
+ * button chosen (JOptionPane.YES_OPTION, NO_OPTION, ... or CLOSED_OPTION).
  */
 public class MessageUtil {
 
-    public static void displayMessage( String p0 ) {
-        throw new UnsupportedOperationException( "Desktop-shell stand-ins: workspace frame, messages, wizard, dialogs, actions, tables" );
+    private MessageUtil() {
     }
 
-    public static void displayMessage( String p0, int p1 ) {
-        throw new UnsupportedOperationException( "Desktop-shell stand-ins: workspace frame, messages, wizard, dialogs, actions, tables" );
+    /** Shows an information message. */
+    public static void displayMessage( String sMessage ) {
+        displayMessage( sMessage, JOptionPane.INFORMATION_MESSAGE );
     }
 
-    public static int displayMessage( String p0, int p1, int p2 ) {
-        throw new UnsupportedOperationException( "Desktop-shell stand-ins: workspace frame, messages, wizard, dialogs, actions, tables" );
+    /** Shows a message of the given JOptionPane message type. */
+    public static void displayMessage( String sMessage, int iMessageType ) {
+        JOptionPane.showMessageDialog( Workspace.getWorkspace(), sMessage, title( iMessageType ), iMessageType );
     }
 
-    public static int displayMessage( String p0, String p1, int p2, int p3 ) {
-        throw new UnsupportedOperationException( "Desktop-shell stand-ins: workspace frame, messages, wizard, dialogs, actions, tables" );
+    /** Asks with the given message type and option type (e.g. YES_NO_OPTION); returns the choice. */
+    public static int displayMessage( String sMessage, int iMessageType, int iOptionType ) {
+        return displayMessage( sMessage, title( iMessageType ), iMessageType, iOptionType );
     }
 
-    public static void displayMetadataExceptionMessage( MdException p0, String p1 ) {
-        throw new UnsupportedOperationException( "Desktop-shell stand-ins: workspace frame, messages, wizard, dialogs, actions, tables" );
+    /** Asks with the given title, message type and option type; returns the choice. */
+    public static int displayMessage( String sMessage, String sTitle, int iMessageType, int iOptionType ) {
+        return JOptionPane.showConfirmDialog( Workspace.getWorkspace(), sMessage, sTitle, iOptionType, iMessageType );
     }
 
-    public static void displayServiceExceptionMessage( ServiceException p0 ) {
-        throw new UnsupportedOperationException( "Desktop-shell stand-ins: workspace frame, messages, wizard, dialogs, actions, tables" );
+    /** Shows a message with its details in a scrollable text area below it. */
+    public static void displayDetailsMessage( String sMessage, int iMessageType, String sDetails ) {
+        JTextArea txtDetails = new JTextArea( sDetails, 8, 50 );
+        txtDetails.setEditable( false );
+        txtDetails.setLineWrap( true );
+        JOptionPane.showMessageDialog( Workspace.getWorkspace(), new Object[] { sMessage, new JScrollPane( txtDetails ) },
+            title( iMessageType ), iMessageType );
     }
 
-    public static void displayDetailsMessage( String p0, int p1, String p2 ) {
-        throw new UnsupportedOperationException( "Desktop-shell stand-ins: workspace frame, messages, wizard, dialogs, actions, tables" );
+    /** Shows a metadata error; sAction names what failed, e.g. "Accessing", "Reading", "Writing". */
+    public static void displayMetadataExceptionMessage( MdException e, String sAction ) {
+        displayMessage( sAction + " metadata failed: " + e.getLocalizedMessage(), JOptionPane.ERROR_MESSAGE );
+    }
+
+    /** Shows a service error. */
+    public static void displayServiceExceptionMessage( ServiceException e ) {
+        displayMessage( "Service error: " + e.getLocalizedMessage(), JOptionPane.ERROR_MESSAGE );
+    }
+
+    private static String title( int iMessageType ) {
+        switch (iMessageType) {
+            case JOptionPane.ERROR_MESSAGE: return "Error";
+            case JOptionPane.WARNING_MESSAGE: return "Warning";
+            case JOptionPane.QUESTION_MESSAGE: return "Question";
+            default: return "Information";
+        }
     }
 }

@@ -1,24 +1,27 @@
-/*
- * Stand-in for the maker's library (skeleton; see README).
- */
+/* Stand-in for the desktop shell's options helper: options of an index kept as its properties. */
 package com.ralnoro.workspace;
 
 import com.ralnoro.metadata.remote.Index;
 
-/**
- * OptionsPropertyHandler.
- */
+/** Records options of an index as its Properties. */
 public class OptionsPropertyHandler {
 
-    public OptionsPropertyHandler( Index p0 ) {
-        throw new UnsupportedOperationException( "Metadata repository stand-in: objects, stores, XML, folders, servers" );
+    private final Index m_index;
+
+    /** Works on the index's properties. */
+    public OptionsPropertyHandler( Index index ) {
+        m_index = index;
     }
 
-    public void setUseSetProperties( boolean p0 ) {
-        throw new UnsupportedOperationException( "Metadata repository stand-in: objects, stores, XML, folders, servers" );
+    /** Options are always kept as plain properties of the index; the choice changes nothing here. */
+    public void setUseSetProperties( boolean b ) {
     }
 
-    public void setSpecificProperty( String p0, String p1, String p2, String p3, Object p4, int p5, Object p6, int p7, boolean p8 ) {
-        throw new UnsupportedOperationException( "Metadata repository stand-in: objects, stores, XML, folders, servers" );
+    /**
+     * Sets the option: a Property named name with PropertyName propertyName, DefaultValue value
+     * and PropertyRole role; the remaining arguments (types, order, flags) are not kept.
+     */
+    public void setSpecificProperty( String name, String propertyName, String value, String role, Object p4, int p5, Object p6, int p7, boolean p8 ) {
+        DBMSNamesPropertyHandler.setProperty( m_index, m_index.getProperties(), name, propertyName, value, role );
     }
 }

@@ -1,13 +1,11 @@
-/*
- * Stand-in for the maker's library (skeleton; see README).
- */
+/* Stand-in for the workspace (compute) server client library: an H2 database per server (see README). */
 package com.ralnoro.workspace;
 
-
 /**
- * SASCodeGeneration.
+ * Code generation constants.
  */
 public class SASCodeGeneration {
 
-    public static int SYSRPUTSYNC_YES;
+    /** Remote submit option: macro variables set remotely are returned when the submit ends. */
+    public static final int SYSRPUTSYNC_YES = 1;
 }

@@ -1,16 +1,14 @@
-/*
- * Stand-in for the maker's library (skeleton; see README).
- */
+/* Stand-in for the desktop shell's panel base class. */
 package com.ralnoro.workspace;
 
 import javax.swing.JPanel;
 
 /**
- * WAPanel.
+ * A plain panel, the main panel of a WAStandardDialog.
  */
 public class WAPanel extends JPanel {
 
+    /** Creates an empty panel with a flow layout. */
     public WAPanel() {
-        throw new UnsupportedOperationException( "Desktop-shell stand-ins: workspace frame, messages, wizard, dialogs, actions, tables" );
     }
 }

@@ -1,42 +1,63 @@
-/*
- * Stand-in for the maker's library (skeleton; see README).
- */
+/* Stand-in for the desktop shell's standard dialog: a main panel above an OK button. */
 package com.ralnoro.workspace;
 
+import java.awt.BorderLayout;
 import java.awt.Dialog;
+import java.awt.FlowLayout;
 import java.awt.Frame;
+
+import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JPanel;
 
 /**
- * WAStandardDialog.
+ * A dialog with a main panel and an OK button that closes it. Subclasses call initialize(), then
+ * layoutWidgets(), then setMainPanel(panel).
  */
 public class WAStandardDialog extends JDialog {
 
-    public WAStandardDialog( Dialog p0, String p1, boolean p2 ) {
-        throw new UnsupportedOperationException( "Desktop-shell stand-ins: workspace frame, messages, wizard, dialogs, actions, tables" );
+    private String m_sHelpProduct;
+    private String m_sHelpTopic;
+
+    /** Creates the dialog over a dialog. */
+    public WAStandardDialog( Dialog owner, String sTitle, boolean bModal ) {
+        super( owner, sTitle, bModal );
     }
 
-    public WAStandardDialog( Frame p0, String p1, boolean p2 ) {
-        throw new UnsupportedOperationException( "Desktop-shell stand-ins: workspace frame, messages, wizard, dialogs, actions, tables" );
+    /** Creates the dialog over a frame. */
+    public WAStandardDialog( Frame owner, String sTitle, boolean bModal ) {
+        super( owner, sTitle, bModal );
     }
 
-    public void setHelpProduct( String p0 ) {
-        throw new UnsupportedOperationException( "Desktop-shell stand-ins: workspace frame, messages, wizard, dialogs, actions, tables" );
+    /** Sets the help product of this dialog. */
+    public void setHelpProduct( String sProduct ) {
+        m_sHelpProduct = sProduct;
     }
 
-    public void setHelpTopic( String p0 ) {
-        throw new UnsupportedOperationException( "Desktop-shell stand-ins: workspace frame, messages, wizard, dialogs, actions, tables" );
+    /** Sets the help topic of this dialog. */
+    public void setHelpTopic( String sTopic ) {
+        m_sHelpTopic = sTopic;
     }
 
+    /** Closing the window disposes the dialog. */
     protected void initialize() {
-        throw new UnsupportedOperationException( "Desktop-shell stand-ins: workspace frame, messages, wizard, dialogs, actions, tables" );
+        setDefaultCloseOperation( DISPOSE_ON_CLOSE );
     }
 
+    /** Adds the OK button that closes the dialog. */
     protected void layoutWidgets() {
-        throw new UnsupportedOperationException( "Desktop-shell stand-ins: workspace frame, messages, wizard, dialogs, actions, tables" );
+        JButton btnOK = new JButton( "OK" );
+        btnOK.addActionListener( e -> dispose() );
+        JPanel pnlButtons = new JPanel( new FlowLayout( FlowLayout.RIGHT ) );
+        pnlButtons.add( btnOK );
+        getContentPane().add( pnlButtons, BorderLayout.SOUTH );
+        getRootPane().setDefaultButton( btnOK );
     }
 
-    public void setMainPanel( WAPanel p0 ) {
-        throw new UnsupportedOperationException( "Desktop-shell stand-ins: workspace frame, messages, wizard, dialogs, actions, tables" );
+    /** Puts the panel in the centre of the dialog and sizes the dialog to it. */
+    public void setMainPanel( WAPanel panel ) {
+        getContentPane().add( panel, BorderLayout.CENTER );
+        pack();
+        setLocationRelativeTo( getOwner() );
     }
 }

@@ -1,19 +1,28 @@
-/*
- * Stand-in for the maker's library (skeleton; see README).
- */
+/* Stand-in for the desktop shell's application actions manager. */
 package com.ralnoro.workspace;
 
-
 /**
- * WsAbstractApplicationActionsManager.
+ * Holds the selection provider (tree, diagram, ...) that has the focus; actions read their
+ * selection from it.
  */
 public abstract class WsAbstractApplicationActionsManager {
 
+    private static final WsAbstractApplicationActionsManager s_instance = new WsAbstractApplicationActionsManager() { };
+
+    private WsSelectionProvider m_selectionProvider;
+
+    /** Returns the manager of the application. */
     public static WsAbstractApplicationActionsManager getInstance() {
-        throw new UnsupportedOperationException( "Desktop-shell stand-ins: workspace frame, messages, wizard, dialogs, actions, tables" );
+        return s_instance;
     }
 
+    /** Returns the current selection provider, or null. */
     public WsSelectionProvider getSelectionProvider() {
-        throw new UnsupportedOperationException( "Desktop-shell stand-ins: workspace frame, messages, wizard, dialogs, actions, tables" );
+        return m_selectionProvider;
+    }
+
+    /** Sets the current selection provider. */
+    public void setSelectionProvider( WsSelectionProvider provider ) {
+        m_selectionProvider = provider;
     }
 }

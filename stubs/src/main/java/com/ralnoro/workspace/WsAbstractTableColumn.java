@@ -1,15 +1,29 @@
-/*
- * Stand-in for the maker's library (skeleton; see README).
- */
+/* Stand-in for the desktop shell's table column. */
 package com.ralnoro.workspace;
 
+import javax.swing.table.TableColumn;
 
 /**
- * WsAbstractTableColumn.
+ * A table column (model index, label as header value, width) that knows whether its cells are
+ * editable.
  */
-public abstract class WsAbstractTableColumn {
+public abstract class WsAbstractTableColumn extends TableColumn {
 
-    public void setEditable( boolean p0 ) {
-        throw new UnsupportedOperationException( "Desktop-shell stand-ins: workspace frame, messages, wizard, dialogs, actions, tables" );
+    private boolean m_bEditable;
+
+    /** Creates the column for the model index with the label and width. */
+    protected WsAbstractTableColumn( int iModelIndex, String sLabel, int iWidth ) {
+        super( iModelIndex, iWidth );
+        setHeaderValue( sLabel );
+    }
+
+    /** Sets whether the column's cells are editable. */
+    public void setEditable( boolean bEditable ) {
+        m_bEditable = bEditable;
+    }
+
+    /** Returns whether the column's cells are editable. */
+    public boolean isEditable() {
+        return m_bEditable;
     }
 }

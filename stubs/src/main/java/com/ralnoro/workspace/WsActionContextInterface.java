@@ -1,15 +1,15 @@
-/*
- * Stand-in for the maker's library (skeleton; see README).
- */
+/* Stand-in for the desktop shell's action context. */
 package com.ralnoro.workspace;
 
-
 /**
- * Interface WsActionContextInterface.
+ * Where an action is offered: the kind of view (e.g. "InventoryTree", "DiagramTab",
+ * "TransformationsTree") and the objects selected in it.
  */
 public interface WsActionContextInterface {
 
+    /** Returns the objects selected in the view. */
     Object[] getSelectedObjects();
 
+    /** Returns the kind of view. */
     String getType();
 }

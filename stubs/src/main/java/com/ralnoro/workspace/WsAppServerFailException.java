@@ -1,24 +1,41 @@
-/*
- * Stand-in for the maker's library (skeleton; see README).
- */
+/* Stand-in for the workspace (compute) server client library: an H2 database per server (see README). */
 package com.ralnoro.workspace;
 
-
 /**
- * WsAppServerFailException.
+ * Thrown when the workspace server session cannot do the request (closed session, database failure).
  */
 public class WsAppServerFailException extends Exception {
+
     private static final long serialVersionUID = 1L;
 
-    public WsAppServerFailException( String p0 ) {
-        super( p0 );
+    private String m_detail;
+
+    /**
+     * Creates the exception with its message and no details.
+     */
+    public WsAppServerFailException( String sMessage ) {
+        this( sMessage, null );
     }
 
+    /**
+     * Creates the exception with its message and the underlying cause's text as details.
+     */
+    public WsAppServerFailException( String sMessage, String sDetail ) {
+        super( sMessage );
+        m_detail = sDetail;
+    }
+
+    /**
+     * Tells whether details are available.
+     */
     public boolean hasDetailMessage() {
-        throw new UnsupportedOperationException( "Workspace-server stand-in over H2: code, dictionary, log, result sets, SQL connection, files" );
+        return m_detail != null && m_detail.length() > 0;
     }
 
+    /**
+     * Returns the details, or null.
+     */
     public String getDetailMessage() {
-        throw new UnsupportedOperationException( "Workspace-server stand-in over H2: code, dictionary, log, result sets, SQL connection, files" );
+        return m_detail;
     }
 }

@@ -1,15 +1,19 @@
-/*
- * Stand-in for the maker's library (skeleton; see README).
- */
+/* Stand-in for the desktop shell's numeric table column. */
 package com.ralnoro.workspace;
 
+import javax.swing.SwingConstants;
+import javax.swing.table.DefaultTableCellRenderer;
 
 /**
- * WsIntegerTableColumn.
+ * A column of numbers, shown right-aligned.
  */
 public class WsIntegerTableColumn extends WsAbstractTableColumn {
 
-    public WsIntegerTableColumn( int p0, String p1, int p2 ) {
-        throw new UnsupportedOperationException( "Desktop-shell stand-ins: workspace frame, messages, wizard, dialogs, actions, tables" );
+    /** Creates the column for the model index with the label and width. */
+    public WsIntegerTableColumn( int iModelIndex, String sLabel, int iWidth ) {
+        super( iModelIndex, sLabel, iWidth );
+        DefaultTableCellRenderer renderer = new DefaultTableCellRenderer();
+        renderer.setHorizontalAlignment( SwingConstants.RIGHT );
+        setCellRenderer( renderer );
     }
 }

@@ -1,19 +1,36 @@
-/*
- * Stand-in for the maker's library (skeleton; see README).
- */
+/* Stand-in for the desktop shell's messages pane. */
 package com.ralnoro.workspace;
 
+import java.awt.BorderLayout;
+
+import javax.swing.JPanel;
+import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 
 /**
- * WsMessagesPropertyTab.
+ * The workspace's messages pane: a read-only text area that messages are appended to.
  */
-public class WsMessagesPropertyTab {
+public class WsMessagesPropertyTab extends JPanel {
 
-    public static WsMessagesPropertyTab getInstance() {
-        throw new UnsupportedOperationException( "Desktop-shell stand-ins: workspace frame, messages, wizard, dialogs, actions, tables" );
+    private static WsMessagesPropertyTab s_instance;
+
+    private final JTextArea m_txtMessages = new JTextArea( 10, 60 );
+
+    private WsMessagesPropertyTab() {
+        super( new BorderLayout() );
+        m_txtMessages.setEditable( false );
+        add( m_txtMessages, BorderLayout.CENTER );
     }
 
-    public void addMessage( String p0 ) {
-        throw new UnsupportedOperationException( "Desktop-shell stand-ins: workspace frame, messages, wizard, dialogs, actions, tables" );
+    /** Returns the messages pane, creating it on first use. */
+    public static synchronized WsMessagesPropertyTab getInstance() {
+        if (s_instance == null)
+            s_instance = new WsMessagesPropertyTab();
+        return s_instance;
+    }
+
+    /** Appends the text to the pane (callers end it with "\n" for a line). */
+    public void addMessage( String sMessage ) {
+        SwingUtilities.invokeLater( () -> m_txtMessages.append( sMessage ) );
     }
 }

@@ -1,13 +1,11 @@
-/*
- * Stand-in for the maker's library (skeleton; see README).
- */
+/* Stand-in for the desktop shell's selection provider. */
 package com.ralnoro.workspace;
 
-
 /**
- * Interface WsSelectionProvider.
+ * A view whose selected objects actions work on.
  */
 public interface WsSelectionProvider {
 
+    /** Returns the selected objects (SimpleObjects, category Strings, ...); never null. */
     Object[] getSelectedObjects();
 }

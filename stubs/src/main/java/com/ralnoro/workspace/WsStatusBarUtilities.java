@@ -1,19 +1,21 @@
-/*
- * Stand-in for the maker's library (skeleton; see README).
- */
+/* Stand-in for the desktop shell's status bar utilities. */
 package com.ralnoro.workspace;
 
-
 /**
- * WsStatusBarUtilities.
+ * The workspace status bar's application-server panel, which names the default server.
  */
 public class WsStatusBarUtilities {
 
-    public static boolean isAppserverPanelShown() {
-        throw new UnsupportedOperationException( "Desktop-shell stand-ins: workspace frame, messages, wizard, dialogs, actions, tables" );
+    private WsStatusBarUtilities() {
     }
 
+    /** Returns whether the application-server panel is on the screen. */
+    public static boolean isAppserverPanelShown() {
+        return Workspace.getWorkspace().m_lblAppServer.isShowing();
+    }
+
+    /** Shows the current default application server in the panel. */
     public static void updateAppserverPanel() {
-        throw new UnsupportedOperationException( "Desktop-shell stand-ins: workspace frame, messages, wizard, dialogs, actions, tables" );
+        Workspace.getWorkspace().m_lblAppServer.setText( "Application server: " + WsAppServer.getDefaultAppServerFQID() );
     }
 }

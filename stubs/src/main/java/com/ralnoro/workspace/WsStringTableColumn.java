@@ -1,15 +1,13 @@
-/*
- * Stand-in for the maker's library (skeleton; see README).
- */
+/* Stand-in for the desktop shell's text table column. */
 package com.ralnoro.workspace;
 
-
 /**
- * WsStringTableColumn.
+ * A column of text, shown left-aligned (the table's default).
  */
 public class WsStringTableColumn extends WsAbstractTableColumn {
 
-    public WsStringTableColumn( int p0, String p1, int p2 ) {
-        throw new UnsupportedOperationException( "Desktop-shell stand-ins: workspace frame, messages, wizard, dialogs, actions, tables" );
+    /** Creates the column for the model index with the label and width. */
+    public WsStringTableColumn( int iModelIndex, String sLabel, int iWidth ) {
+        super( iModelIndex, sLabel, iWidth );
     }
 }

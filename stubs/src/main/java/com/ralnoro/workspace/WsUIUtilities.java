@@ -1,6 +1,4 @@
-/*
- * Stand-in for the maker's library (skeleton; see README).
- */
+/* Stand-in for the desktop shell's widget factory. */
 package com.ralnoro.workspace;
 
 import javax.swing.Action;
@@ -8,15 +6,22 @@ import javax.swing.JButton;
 import javax.swing.JLabel;
 
 /**
- * WsUIUtilities.
+ * Creates labels and buttons in the shell's way.
  */
 public class WsUIUtilities {
 
-    public static JLabel createLabelForComponent( WATextField p0, String p1 ) {
-        throw new UnsupportedOperationException( "Desktop-shell stand-ins: workspace frame, messages, wizard, dialogs, actions, tables" );
+    private WsUIUtilities() {
     }
 
-    public static JButton createTextButton( Action p0 ) {
-        throw new UnsupportedOperationException( "Desktop-shell stand-ins: workspace frame, messages, wizard, dialogs, actions, tables" );
+    /** Creates a label with the text that labels the field. */
+    public static JLabel createLabelForComponent( WATextField field, String sText ) {
+        JLabel label = new JLabel( sText );
+        label.setLabelFor( field );
+        return label;
+    }
+
+    /** Creates a button showing the action's name and running the action. */
+    public static JButton createTextButton( Action action ) {
+        return new JButton( action );
     }
 }

@@ -2,29 +2,78 @@ package com.ralnoro.wadmin.app.actions;
 
 import com.ralnoro.workspace.WAdminResource;
 import com.ralnoro.workspace.WsAbstractAction;
+import com.ralnoro.workspace.WsAbstractApplicationActionsManager;
+import com.ralnoro.workspace.WsActionContextInterface;
 import com.ralnoro.workspace.WsSelectionProvider;
+
 import java.awt.event.ActionEvent;
+
 import javax.swing.Icon;
 
 /**
- * AbstractSelectionAction.
+ * An action working on the objects selected in the view that has the focus: the selection
+ * provider the actions manager holds. The action is enabled when its subclass accepts that
+ * selection, and it hands the selection to {@link #actionPerformed(Object[])}.
  */
 public abstract class AbstractSelectionAction extends WsAbstractAction {
 
-    public AbstractSelectionAction( WAdminResource p0, String p1, int p2 ) {
-        super( p0, p1, p2 );
-        throw new UnsupportedOperationException( "Job-diagram copy and paste, and paste into folders (J6-J8)" );
+    /**
+     * Creates the action named by the key in the bundle, with the given flags.
+     */
+    public AbstractSelectionAction( WAdminResource bundle, String sKey, int iFlags ) {
+        super( bundle, sKey, iFlags );
     }
 
-    public void actionPerformed( ActionEvent p0 ) {
-        throw new UnsupportedOperationException( "Job-diagram copy and paste, and paste into folders (J6-J8)" );
+    /**
+     * Runs the action on the current selection (an empty one without a selection provider).
+     */
+    public void actionPerformed( ActionEvent e ) {
+        WsSelectionProvider provider = getSelectionProvider();
+        actionPerformed( provider == null ? new Object[0] : provider.getSelectedObjects() );
     }
 
+    /**
+     * Returns true when the current selection is valid for the action, or, without a selection
+     * provider, when the action allows that.
+     */
+    public boolean isEnabled() {
+        WsSelectionProvider provider = getSelectionProvider();
+        return provider == null ? isEnabledWhenNoSelectionProvider() : isSelectionValid( provider.getSelectedObjects() );
+    }
+
+    /**
+     * Returns the selection provider that has the focus, or null.
+     */
     public WsSelectionProvider getSelectionProvider() {
-        throw new UnsupportedOperationException( "Job-diagram copy and paste, and paste into folders (J6-J8)" );
+        return WsAbstractApplicationActionsManager.getInstance().getSelectionProvider();
     }
 
-    public void setIcon( Icon p0 ) {
-        throw new UnsupportedOperationException( "Job-diagram copy and paste, and paste into folders (J6-J8)" );
+    /**
+     * Sets the icon shown for the action.
+     */
+    public void setIcon( Icon icon ) {
+        putValue( SMALL_ICON, icon );
+    }
+
+    /**
+     * Runs the action on the given selected objects.
+     */
+    protected abstract void actionPerformed( Object[] aSelectedObjects );
+
+    /**
+     * Returns true when the action can run on the given selected objects.
+     */
+    protected abstract boolean isSelectionValid( Object[] aSelectedObjects );
+
+    /**
+     * Returns true when the action is offered in the given context.
+     */
+    public abstract boolean isValidForContext( WsActionContextInterface context );
+
+    /**
+     * Returns whether the action is enabled while no view provides a selection; false here.
+     */
+    protected boolean isEnabledWhenNoSelectionProvider() {
+        return false;
     }
 }

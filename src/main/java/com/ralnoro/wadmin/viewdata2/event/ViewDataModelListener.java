@@ -1,29 +1,37 @@
 package com.ralnoro.wadmin.viewdata2.event;
 
 import com.ralnoro.wadmin.viewdata2.ViewDataException;
-import java.beans.PropertyChangeEvent;
+
+import java.beans.PropertyChangeListener;
 import java.util.List;
 
 /**
- * Interface ViewDataModelListener.
+ * Listens to a view data model: its property changes (row counts, formats, column labels), the
+ * course of a data fetch and the edits that failed.
  */
-public interface ViewDataModelListener {
+public interface ViewDataModelListener extends PropertyChangeListener {
 
-    void propertyChange( PropertyChangeEvent p0 );
-
+    /** A fetch of the data has started. */
     void fetchStarted();
 
+    /** The fetch has succeeded. */
     void fetchSuccessful();
 
+    /** The fetch has ended, with or without success. */
     void fetchComplete();
 
-    void fetchError( String p0, ViewDataException p1 );
+    /** The fetch failed with the message and the error. */
+    void fetchError( String message, ViewDataException e );
 
-    void cellUpdateFailed( Object p0, int p1, int p2, ViewDataException p3 );
+    /** Changing the value of a cell failed. */
+    void cellUpdateFailed( Object value, int row, int column, ViewDataException e );
 
-    void rowUpdateFailed( int p0, List p1, ViewDataException p2 );
+    /** Changing the values of a row failed. */
+    void rowUpdateFailed( int row, List values, ViewDataException e );
 
-    void rowAppendFailed( List p0, ViewDataException p1 );
+    /** Appending a row failed. */
+    void rowAppendFailed( List values, ViewDataException e );
 
-    void rowDeleteFailed( int p0, ViewDataException p1 );
+    /** Deleting a row failed. */
+    void rowDeleteFailed( int row, ViewDataException e );
 }

@@ -4,27 +4,55 @@ import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.job.impl.DesignTimeJobModel;
 import com.ralnoro.etl.models.other.IServer;
 import com.ralnoro.metadata.remote.MdException;
-import com.ralnoro.wadmin.visuals.common.ModelUIUtilities.UnableToUndoUndoable;
+import com.ralnoro.metadata.remote.Root;
 import com.ralnoro.workspace.WsAppServer;
+
 import java.rmi.RemoteException;
+
 import javax.swing.undo.AbstractUndoableEdit;
 
 /**
- * ModelUIUtilities.
+ * Helpers that join the models of jobs to the user interface.
  */
 public class ModelUIUtilities {
 
-    public static IServer getServerForAppServer( IModel p0, WsAppServer p1 ) throws MdException, RemoteException {
-        throw new UnsupportedOperationException( "Job-diagram copy and paste, and paste into folders (J6-J8)" );
+    /**
+     * Returns the model's server object for the app server's ServerContext, adding it to the model
+     * when it holds none yet; null when the repository does not know the app server.
+     */
+    public static IServer getServerForAppServer( IModel model, WsAppServer appServer ) throws MdException, RemoteException {
+        Root context = (Root) appServer.getServerContext();
+        return context == null ? null : (IServer) model.getObjectFactory().createObjectFromOMRObject( context );
     }
 
     /**
-     * UnableToUndoUndoable.
+     * An edit of a job model that cannot be undone (such as saving its data objects): added to the
+     * model's undo manager, it ends the undo history there.
      */
     public static class UnableToUndoUndoable extends AbstractUndoableEdit {
 
-        public UnableToUndoUndoable( DesignTimeJobModel p0 ) {
-            throw new UnsupportedOperationException( "Job-diagram copy and paste, and paste into folders (J6-J8)" );
+        private static final long serialVersionUID = 1L;
+
+        private DesignTimeJobModel m_model;
+
+        /** Creates the edit of the model. */
+        public UnableToUndoUndoable( DesignTimeJobModel model ) {
+            m_model = model;
+        }
+
+        /** Returns the job model the edit was made in. */
+        public DesignTimeJobModel getModel() {
+            return m_model;
+        }
+
+        /** Returns false: the edit cannot be undone. */
+        public boolean canUndo() {
+            return false;
+        }
+
+        /** Returns false: the edit cannot be redone. */
+        public boolean canRedo() {
+            return false;
         }
     }
 }

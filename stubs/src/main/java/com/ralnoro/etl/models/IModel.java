@@ -1,27 +1,32 @@
-/*
- * Stand-in for the maker's library (skeleton; see README).
- */
+/* Stand-in for the data-integration models library: a model holding objects. */
 package com.ralnoro.etl.models;
 
-
 /**
- * Interface IModel.
+ * A set of model objects (jobs, transformations, tables, libraries, servers) kept by ID.
  */
 public interface IModel {
 
+    /** Forgets every object and listener. */
     void dispose();
 
+    /** Whether the model is being used for copy and paste. */
     boolean isCopyPaste();
 
-    void setIsCopyPaste( boolean p0 );
+    /** Marks the model as being used for copy and paste. */
+    void setIsCopyPaste( boolean copyPaste );
 
-    String createIDForNewObject( String p0 );
+    /** A new unique ID with a `$` for an object created in the given job. */
+    String createIDForNewObject( String jobID );
 
-    IObject getObject( String p0 );
+    /** The model's object with that ID, or null. */
+    IObject getObject( String id );
 
+    /** The factory building this model's objects from metadata objects. */
     ModelObjectFactory getObjectFactory();
 
-    void addModelListener( Object p0 );
+    /** Adds a listener of the model's events. */
+    void addModelListener( IModelListener listener );
 
-    void removeModelListener( Object p0 );
+    /** Removes a listener of the model's events. */
+    void removeModelListener( IModelListener listener );
 }

@@ -1,14 +1,16 @@
-/*
- * Stand-in for the maker's library (skeleton; see README).
- */
+/* Stand-in for the data-integration models library: an object kept in the metadata repository. */
 package com.ralnoro.etl.models;
 
 import com.ralnoro.etl.models.impl.OMRAdapter;
+import com.ralnoro.metadata.remote.MdException;
+
+import java.rmi.RemoteException;
 
 /**
- * Interface IOMRPersistable.
+ * An object that can be deleted from a metadata store.
  */
 public interface IOMRPersistable {
 
-    void deleteFromOMR( OMRAdapter p0 );
+    /** Deletes the object's metadata object from the adapter's store. */
+    void deleteFromOMR( OMRAdapter omr ) throws MdException, RemoteException;
 }

@@ -1,13 +1,11 @@
-/*
- * Stand-in for the maker's library (skeleton; see README).
- */
+/* Stand-in for the data-integration models library: an object of a model. */
 package com.ralnoro.etl.models;
 
-
 /**
- * Interface IObject.
+ * An object of a model, known by its ID.
  */
 public interface IObject {
 
+    /** The repository FQID, or an ID with a `$` while the object is not saved. */
     String getID();
 }

@@ -1,16 +1,15 @@
-/*
- * Stand-in for the maker's library (skeleton; see README).
- */
+/* Stand-in for the data-integration models library: an exception of the models. */
 package com.ralnoro.etl.models;
 
-
 /**
- * ServerException.
+ * Thrown when a server cannot be used.
  */
 public class ServerException extends Exception {
+
     private static final long serialVersionUID = 1L;
 
-    public ServerException( String p0 ) {
-        super( p0 );
+    /** An exception with the message. */
+    public ServerException( String message ) {
+        super( message );
     }
 }

@@ -1,23 +1,39 @@
-/*
- * Stand-in for the maker's library (skeleton; see README).
- */
+/* Stand-in for the workspace (compute) server client library: an H2 database per server (see README). */
 package com.ralnoro.iom.SAS;
 
-import com.ralnoro.iom.SAS.ILanguageServicePackage.LineType;
-import com.ralnoro.workspace.Workspace;
-
 /**
- * Interface ILanguageServicePackage.
+ * Holder of the language service's log line type.
  */
 public interface ILanguageServicePackage {
 
     /**
-     * LineType.
+     * The type of one log line.
      */
     public static class LineType {
 
+        /** Source, output and other plain lines. */
+        public static final int NORMAL = 0;
+        /** ERROR lines. */
+        public static final int ERROR = 6;
+        /** WARNING lines. */
+        public static final int WARNING = 7;
+        /** NOTE lines. */
+        public static final int NOTE = 8;
+
+        private int m_value;
+
+        /**
+         * Creates the line type with the given value.
+         */
+        public LineType( int value ) {
+            m_value = value;
+        }
+
+        /**
+         * Returns the value.
+         */
         public int value() {
-            throw new UnsupportedOperationException( "Workspace-server stand-in over H2: code, dictionary, log, result sets, SQL connection, files" );
+            return m_value;
         }
     }
 }

@@ -1,16 +1,15 @@
-/*
- * Stand-in for the maker's library (skeleton; see README).
- */
+/* Stand-in for the logical-types library: its exception. */
 package com.ralnoro.metadata.logical;
 
-
 /**
- * LogicalTypeException.
+ * Thrown when an object has no logical type or its logical type fails.
  */
 public class LogicalTypeException extends Exception {
+
     private static final long serialVersionUID = 1L;
 
-    public LogicalTypeException( String p0 ) {
-        super( p0 );
+    /** An exception with the message. */
+    public LogicalTypeException( String message ) {
+        super( message );
     }
 }

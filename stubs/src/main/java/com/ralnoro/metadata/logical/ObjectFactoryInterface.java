@@ -1,15 +1,15 @@
-/*
- * Stand-in for the maker's library (skeleton; see README).
- */
+/* Stand-in for the logical-types library: the object factory of a logical type. */
 package com.ralnoro.metadata.logical;
 
 import com.ralnoro.metadata.remote.Root;
+
 import javax.swing.Action;
 
 /**
- * Interface ObjectFactoryInterface.
+ * Gives the actions a logical type offers for one of its objects.
  */
 public interface ObjectFactoryInterface {
 
-    Action[] getActions( LogicalObjectInterface p0, Root p1, Object p2 );
+    /** The actions for the logical object and its metadata object; the context may be null. */
+    Action[] getActions( LogicalObjectInterface logicalObject, Root root, Object context );
 }

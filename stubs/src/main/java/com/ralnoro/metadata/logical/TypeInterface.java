@@ -1,13 +1,11 @@
-/*
- * Stand-in for the maker's library (skeleton; see README).
- */
+/* Stand-in for the logical-types library: a logical type. */
 package com.ralnoro.metadata.logical;
 
-
 /**
- * Interface TypeInterface.
+ * A logical type (named by a public type).
  */
 public interface TypeInterface {
 
+    /** The type's object factory. */
     ObjectFactoryInterface getObjectFactory();
 }

@@ -1,21 +1,11 @@
-/*
- * Stand-in for the maker's library (skeleton; see README).
- */
+/* Stand-in for the metadata client library: a metadata type. */
 package com.ralnoro.metadata.remote;
 
-
-/**
- * Interface CMetadata.
- */
+/** Any object of the repository: its ID (FQID), metadata type and XML form. */
 public interface CMetadata {
-
     boolean isNewObject();
-
     String getFQID();
-
     void setFQID( String p0 );
-
     String getCMetadataType();
-
     String createObjectXML( CMetadata p0, boolean p1 );
 }

@@ -1,13 +1,8 @@
-/*
- * Stand-in for the maker's library (skeleton; see README).
- */
+/* Stand-in for the metadata client library: a metadata type. */
 package com.ralnoro.metadata.remote;
 
-
-/**
- * Interface DatabaseSchema.
- */
+/** A database schema; association UsedByPackages leads to the libraries using it. */
 public interface DatabaseSchema extends RelationalSchema {
-
     String getSchemaName();
+    AssociationList getUsedByPackages();
 }

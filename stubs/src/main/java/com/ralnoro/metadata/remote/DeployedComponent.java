@@ -1,11 +1,6 @@
-/*
- * Stand-in for the maker's library (skeleton; see README).
- */
+/* Stand-in for the metadata client library: a metadata type. */
 package com.ralnoro.metadata.remote;
 
-
-/**
- * Interface DeployedComponent.
- */
-public interface DeployedComponent {
+/** Something deployed on a machine (servers among them). */
+public interface DeployedComponent extends Root {
 }

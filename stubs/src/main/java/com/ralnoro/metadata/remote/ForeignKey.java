@@ -1,17 +1,9 @@
-/*
- * Stand-in for the maker's library (skeleton; see README).
- */
+/* Stand-in for the metadata client library: a metadata type. */
 package com.ralnoro.metadata.remote;
 
-
-/**
- * Interface ForeignKey.
- */
+/** A foreign key of a table (association Table) pointing at a unique key. */
 public interface ForeignKey extends Root {
-
     void setTable( PhysicalTable p0 );
-
     void setPartnerUniqueKey( UniqueKey p0 );
-
     AssociationList getKeyedColumns();
 }

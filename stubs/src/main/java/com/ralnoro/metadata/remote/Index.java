@@ -1,21 +1,14 @@
-/*
- * Stand-in for the maker's library (skeleton; see README).
- */
+/* Stand-in for the metadata client library: a metadata type. */
 package com.ralnoro.metadata.remote;
 
-
-/**
- * Interface Index.
- */
+/** An index of a table (association OwningPhysicalTable). */
 public interface Index extends Root {
-
     void setOwningPhysicalTable( PhysicalTable p0 );
-
     void setIndexName( String p0 );
-
     void setIsUnique( int p0 );
-
     AssociationList getColumns();
-
+    /** Deletes the index from its store (and from the repository on the next write). */
     void delete();
+    /** The index's Property objects. */
+    AssociationList getProperties();
 }

@@ -1,15 +1,11 @@
-/*
- * Stand-in for the maker's library (skeleton; see README).
- */
+/* Stand-in for the metadata client library: the exception for a cancelled logon. */
 package com.ralnoro.metadata.remote;
 
-
-/**
- * MdCallbackCancelledException.
- */
+/** The user cancelled a logon prompt. */
 public class MdCallbackCancelledException extends MdException {
     private static final long serialVersionUID = 1L;
 
+    /** Creates the exception with its message. */
     public MdCallbackCancelledException( String p0 ) {
         super( p0 );
     }

@@ -1,15 +1,11 @@
-/*
- * Stand-in for the maker's library (skeleton; see README).
- */
+/* Stand-in for the metadata client library: its checked exception. */
 package com.ralnoro.metadata.remote;
 
-
-/**
- * MdException.
- */
+/** A failure reported by the metadata repository. */
 public class MdException extends Exception {
     private static final long serialVersionUID = 1L;
 
+    /** Creates the exception with its message. */
     public MdException( String p0 ) {
         super( p0 );
     }

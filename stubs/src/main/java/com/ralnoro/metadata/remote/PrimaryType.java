@@ -1,15 +1,8 @@
-/*
- * Stand-in for the maker's library (skeleton; see README).
- */
+/* Stand-in for the metadata client library: a metadata type. */
 package com.ralnoro.metadata.remote;
 
-
-/**
- * Interface PrimaryType.
- */
+/** An object with a public type (empty for objects that only live inside others). */
 public interface PrimaryType extends CMetadata {
-
     String getPublicType();
-
     void setPublicType( String p0 );
 }

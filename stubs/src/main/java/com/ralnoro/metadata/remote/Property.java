@@ -1,15 +1,12 @@
-/*
- * Stand-in for the maker's library (skeleton; see README).
- */
+/* Stand-in for the metadata client library: a metadata type. */
 package com.ralnoro.metadata.remote;
 
-
-/**
- * Interface Property.
- */
-public interface Property {
-
+/** A named value attached to an object (association Properties); PropertyRole groups them. */
+public interface Property extends Root {
     String getPropertyName();
-
     String getDefaultValue();
+    String getPropertyRole();
+    void setPropertyName( String p0 );
+    void setDefaultValue( String p0 );
+    void setPropertyRole( String p0 );
 }

@@ -1,11 +1,6 @@
-/*
- * Stand-in for the maker's library (skeleton; see README).
- */
+/* Stand-in for the metadata client library: a metadata type. */
 package com.ralnoro.metadata.remote;
 
-
-/**
- * Interface RelationalSchema.
- */
-public interface RelationalSchema {
+/** A package of tables: a library or a database schema (association Tables). */
+public interface RelationalSchema extends Root {
 }

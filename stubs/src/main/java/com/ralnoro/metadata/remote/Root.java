@@ -1,24 +1,26 @@
-/*
- * Stand-in for the maker's library (skeleton; see README).
- */
+/* Stand-in for the metadata client library: a metadata type. */
 package com.ralnoro.metadata.remote;
 
 import java.rmi.RemoteException;
 
-/**
- * Interface Root.
- */
-public interface Root extends CMetadata {
-
+/** The base of every metadata type: name, description, public type, usage version. */
+public interface Root extends PrimaryType {
     String getName() throws RemoteException;
-
     void setName( String p0 );
-
     String getPublicType();
-
     void setPublicType( String p0 );
-
     void setUsageVersion( String p0 );
-
     void setDesc( String p0 );
+    String getDesc();
+    String getLockedBy();
+    String getModifiedBy();
+    String getMetadataUpdated();
+    String getMetadataCreated();
+    String getUsageVersion();
+    /** The MdObjectStore holding this object. */
+    Object getObjectStore();
+    /** The folders holding this object. */
+    AssociationList getTrees();
+    /** Sets the transformation category the object is filed under. */
+    void setCategory( String p0 );
 }

@@ -1,13 +1,7 @@
-/*
- * Stand-in for the maker's library (skeleton; see README).
- */
+/* Stand-in for the metadata client library: a metadata type. */
 package com.ralnoro.metadata.remote;
 
-
-/**
- * Interface ServerComponent.
- */
-public interface ServerComponent {
-
+/** A server; ClassIdentifier tells its kind. */
+public interface ServerComponent extends DeployedComponent {
     String getClassIdentifier();
 }

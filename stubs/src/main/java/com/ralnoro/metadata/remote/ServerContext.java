@@ -1,11 +1,7 @@
-/*
- * Stand-in for the maker's library (skeleton; see README).
- */
+/* Stand-in for the metadata client library: a metadata type. */
 package com.ralnoro.metadata.remote;
 
-
-/**
- * Interface ServerContext.
- */
-public interface ServerContext {
+/** An application server context; UsingComponents are the servers it groups. */
+public interface ServerContext extends ServerComponent {
+    AssociationList getUsingComponents();
 }

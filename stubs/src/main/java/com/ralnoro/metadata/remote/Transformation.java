@@ -1,17 +1,9 @@
-/*
- * Stand-in for the maker's library (skeleton; see README).
- */
+/* Stand-in for the metadata client library: a metadata type. */
 package com.ralnoro.metadata.remote;
 
-
-/**
- * Interface Transformation.
- */
-public interface Transformation {
-
+/** A transformation (information maps among them). */
+public interface Transformation extends Root {
     String getName();
-
     String getFQID();
-
     String getPublicType();
 }

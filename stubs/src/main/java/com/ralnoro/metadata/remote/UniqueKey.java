@@ -1,17 +1,9 @@
-/*
- * Stand-in for the maker's library (skeleton; see README).
- */
+/* Stand-in for the metadata client library: a metadata type. */
 package com.ralnoro.metadata.remote;
 
-
-/**
- * Interface UniqueKey.
- */
+/** A unique (or primary) key of a table (association Table). */
 public interface UniqueKey extends Root {
-
     int getIsPrimary();
-
     void setIsPrimary( int p0 );
-
     AssociationList getKeyedColumns();
 }

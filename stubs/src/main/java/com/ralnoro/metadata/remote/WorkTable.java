@@ -1,11 +1,6 @@
-/*
- * Stand-in for the maker's library (skeleton; see README).
- */
+/* Stand-in for the metadata client library: a metadata type. */
 package com.ralnoro.metadata.remote;
 
-
-/**
- * Interface WorkTable.
- */
-public interface WorkTable extends CMetadata {
+/** A job's temporary table. */
+public interface WorkTable extends PhysicalTable {
 }

@@ -1,20 +1,14 @@
-/*
- * Stand-in for the maker's library (skeleton; see README).
- */
+/* Stand-in for the metadata information service: the server connection interface. */
 package com.ralnoro.services.information;
 
 import com.ralnoro.services.ServiceException;
 import com.ralnoro.services.information.metadata.MetadataInterface;
 import java.rmi.RemoteException;
 
-/**
- * Interface ServerInterface.
- */
+/** A connection (or child transaction) to the metadata server. */
 public interface ServerInterface {
-
+    /** The object the repository holds under "&lt;FQID&gt;/&lt;metadata type&gt;", or null. */
     MetadataInterface fetch( String p0, boolean p1 ) throws ServiceException;
-
     ServerInterface newChild( boolean p0 ) throws ServiceException, RemoteException;
-
     void destroy();
 }

@@ -1,15 +1,13 @@
-/*
- * Stand-in for the maker's library (skeleton; see README).
- */
+/* Stand-in for the metadata information service: the user's session. */
 package com.ralnoro.services.information;
 
-
-/**
- * UserContext.
- */
+/** The user's session with the metadata server. */
 public class UserContext {
 
+    private final ServerInterface m_authServer = new RepositoryServer();
+
+    /** Returns the connection to the metadata server. */
     public ServerInterface getAuthServer() {
-        throw new UnsupportedOperationException( "Metadata repository stand-in: objects, stores, XML, folders, servers" );
+        return m_authServer;
     }
 }

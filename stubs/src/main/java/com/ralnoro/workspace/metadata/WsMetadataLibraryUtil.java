@@ -1,17 +1,17 @@
-/*
- * Stand-in for the maker's library (skeleton; see README).
- */
+/* Stand-in for the desktop shell's metadata helpers: library look-ups. */
 package com.ralnoro.workspace.metadata;
 
 import com.ralnoro.metadata.remote.DatabaseSchema;
 import com.ralnoro.metadata.remote.SASLibrary;
 
-/**
- * WsMetadataLibraryUtil.
- */
+/** Library helpers. */
 public class WsMetadataLibraryUtil {
 
-    public static DatabaseSchema getSchemaForLibrary( SASLibrary p0 ) {
-        throw new UnsupportedOperationException( "Metadata repository stand-in: objects, stores, XML, folders, servers" );
+    /** The first database schema the library uses (UsingPackages), or null. */
+    public static DatabaseSchema getSchemaForLibrary( SASLibrary library ) {
+        for (Object o : library.getUsingPackages())
+            if (o instanceof DatabaseSchema)
+                return (DatabaseSchema) o;
+        return null;
     }
 }

@@ -1,16 +1,25 @@
-/*
- * Stand-in for the maker's library (skeleton; see README).
- */
+/* Stand-in for the desktop shell's metadata helpers: name checks. */
 package com.ralnoro.workspace.metadata;
 
+import com.ralnoro.metadata.remote.Root;
 import com.ralnoro.metadata.remote.Tree;
 
-/**
- * WsMetadataNameUtil.
- */
+import java.rmi.RemoteException;
+
+/** Name helpers. */
 public class WsMetadataNameUtil {
 
-    public static boolean isNameUniqueInFolder( String p0, Tree p1, String p2 ) {
-        throw new UnsupportedOperationException( "Metadata repository stand-in: objects, stores, XML, folders, servers" );
+    /** True unless the folder holds a member of that public type with that name (case ignored). */
+    public static boolean isNameUniqueInFolder( String name, Tree folder, String publicType ) {
+        if (folder == null)
+            return true;
+        try {
+            for (Object o : folder.getMembers( false ))
+                if (publicType.equals( ((Root) o).getPublicType() ) && name.equalsIgnoreCase( ((Root) o).getName() ))
+                    return false;
+        } catch (RemoteException e) {
+            throw new IllegalStateException( e );
+        }
+        return true;
     }
 }

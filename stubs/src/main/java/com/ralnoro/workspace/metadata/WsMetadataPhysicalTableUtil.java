@@ -1,22 +1,22 @@
-/*
- * Stand-in for the maker's library (skeleton; see README).
- */
+/* Stand-in for the desktop shell's metadata helpers: table row counts (issue 11). */
 package com.ralnoro.workspace.metadata;
 
 import com.ralnoro.metadata.remote.PhysicalTable;
 import com.ralnoro.wadmin.visuals.ParametersModel;
 import com.ralnoro.workspace.WsAppServer;
 
-/**
- * WsMetadataPhysicalTableUtil.
- */
+/** Physical-table helpers. */
 public class WsMetadataPhysicalTableUtil {
 
-    public static int getRowCount( PhysicalTable p0, WsAppServer p1, ParametersModel p2 ) {
-        throw new UnsupportedOperationException( "Metadata repository stand-in: objects, stores, XML, folders, servers" );
+    private static final String ISSUE = "Update table metadata, table properties, transformation properties (J11-J13)";
+
+    /** The table's row count through the app server. */
+    public static int getRowCount( PhysicalTable table, WsAppServer appServer, ParametersModel parameters ) {
+        throw new UnsupportedOperationException( ISSUE );
     }
 
-    public static int getRowCount( PhysicalTable p0, WsAppServer p1, ParametersModel p2, String p3 ) {
-        throw new UnsupportedOperationException( "Metadata repository stand-in: objects, stores, XML, folders, servers" );
+    /** The row count of the named table through the app server. */
+    public static int getRowCount( PhysicalTable table, WsAppServer appServer, ParametersModel parameters, String tableName ) {
+        throw new UnsupportedOperationException( ISSUE );
     }
 }

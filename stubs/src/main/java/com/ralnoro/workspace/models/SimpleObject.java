@@ -1,17 +1,20 @@
-/*
- * Stand-in for the maker's library (skeleton; see README).
- */
+/* Stand-in for the desktop shell's selection item: a light reference to a repository object. */
 package com.ralnoro.workspace.models;
 
-
 /**
- * Interface SimpleObject.
+ * A repository object as the shell's views list it: name, ID, metadata type and public type.
  */
 public interface SimpleObject {
 
-    String getPublicType();
+    /** Returns the object's name. */
+    String getName();
 
+    /** Returns the object's ID (FQID). */
+    String getID();
+
+    /** Returns the object's metadata type, e.g. "PhysicalTable". */
     String getMetadataType();
 
-    String getID();
+    /** Returns the object's public type, e.g. "Table" or "Folder". */
+    String getPublicType();
 }

@@ -1,28 +1,51 @@
-/*
- * Stand-in for the maker's library (skeleton; see README).
- */
+/* Stand-in for the desktop shell's server-log dialog. */
 package com.ralnoro.workspace.visuals;
 
 import com.ralnoro.editor.LogListHolder;
 import com.ralnoro.editor.LogListViewer;
+import com.ralnoro.workspace.MessageUtil;
+import com.ralnoro.workspace.WAPanel;
+import com.ralnoro.workspace.WAStandardDialog;
 import com.ralnoro.workspace.Workspace;
 import com.ralnoro.workspace.WsAppServer;
-import javax.swing.JDialog;
+import com.ralnoro.workspace.WsAppServerFailException;
+
+import java.awt.BorderLayout;
+
+import javax.swing.JOptionPane;
 
 /**
- * SASLogDialog.
+ * A dialog showing a server log in a LogListViewer, with an OK button.
  */
-public class SASLogDialog extends JDialog {
+public class SASLogDialog extends WAStandardDialog {
 
-    public SASLogDialog( Workspace p0, String p1, boolean p2, LogListViewer p3 ) {
-        throw new UnsupportedOperationException( "Desktop-shell stand-ins: workspace frame, messages, wizard, dialogs, actions, tables" );
+    /** Shows the lines of the given viewer. */
+    public SASLogDialog( Workspace owner, String sTitle, boolean bModal, LogListViewer viewer ) {
+        super( owner, sTitle, bModal );
+        initialize();
+        layoutWidgets();
+        WAPanel panel = new WAPanel();
+        panel.setLayout( new BorderLayout() );
+        panel.add( viewer, BorderLayout.CENTER );
+        setMainPanel( panel );
     }
 
-    public SASLogDialog( Workspace p0, String p1, boolean p2, WsAppServer p3 ) {
-        throw new UnsupportedOperationException( "Desktop-shell stand-ins: workspace frame, messages, wizard, dialogs, actions, tables" );
+    /** Shows the given log lines. */
+    public SASLogDialog( Workspace owner, String sTitle, boolean bModal, LogListHolder log ) {
+        this( owner, sTitle, bModal, new LogListViewer( 20, log, Workspace.getWorkspace().getCodeEditorDefaults() ) );
     }
 
-    public SASLogDialog( Workspace p0, String p1, boolean p2, LogListHolder p3 ) {
-        throw new UnsupportedOperationException( "Desktop-shell stand-ins: workspace frame, messages, wizard, dialogs, actions, tables" );
+    /** Shows the log of the given server; when it can't be read, says why and shows an empty log. */
+    public SASLogDialog( Workspace owner, String sTitle, boolean bModal, WsAppServer server ) {
+        this( owner, sTitle, bModal, readLog( server ) );
+    }
+
+    private static LogListHolder readLog( WsAppServer server ) {
+        try {
+            return server.getLog();
+        } catch (WsAppServerFailException e) {
+            MessageUtil.displayMessage( e.getLocalizedMessage(), JOptionPane.ERROR_MESSAGE );
+            return new LogListHolder( new String[0], new Integer[0] );
+        }
     }
 }

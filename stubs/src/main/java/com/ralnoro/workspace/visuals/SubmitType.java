@@ -1,19 +1,23 @@
-/*
- * Stand-in for the maker's library (skeleton; see README).
- */
+/* Stand-in for the desktop shell's code-submission settings. */
 package com.ralnoro.workspace.visuals;
 
-
 /**
- * SubmitType.
+ * How code is submitted to the workspace server; submitted work goes to the server's WORK library.
  */
 public class SubmitType {
 
-    public static SubmitType getInstance() {
-        throw new UnsupportedOperationException( "Desktop-shell stand-ins: workspace frame, messages, wizard, dialogs, actions, tables" );
+    private static final SubmitType s_instance = new SubmitType();
+
+    private SubmitType() {
     }
 
+    /** Returns the submission settings. */
+    public static SubmitType getInstance() {
+        return s_instance;
+    }
+
+    /** Returns the libref of the library submitted work goes to. */
     public String getSubmittedWorkLibrary() {
-        throw new UnsupportedOperationException( "Desktop-shell stand-ins: workspace frame, messages, wizard, dialogs, actions, tables" );
+        return "WORK";
     }
 }

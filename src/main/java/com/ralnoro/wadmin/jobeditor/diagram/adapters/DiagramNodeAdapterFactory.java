@@ -1,17 +1,34 @@
 package com.ralnoro.wadmin.jobeditor.diagram.adapters;
 
 import com.ralnoro.etl.models.IObject;
+import com.ralnoro.etl.models.data.ITable;
+import com.ralnoro.etl.models.job.ITransform;
 
 /**
- * DiagramNodeAdapterFactory.
+ * Makes the node adapters of a job diagram: transformations and tables are shown as nodes, other
+ * model objects (libraries, servers, columns) are not.
  */
 public class DiagramNodeAdapterFactory {
 
+    private static final DiagramNodeAdapterFactory s_instance = new DiagramNodeAdapterFactory();
+
+    /**
+     * Returns the factory.
+     */
     public static DiagramNodeAdapterFactory getInstance() {
-        throw new UnsupportedOperationException( "Job-diagram copy and paste, and paste into folders (J6-J8)" );
+        return s_instance;
     }
 
-    public IDiagramNodeAdapter createAdapter( IObject p0 ) {
-        throw new UnsupportedOperationException( "Job-diagram copy and paste, and paste into folders (J6-J8)" );
+    /**
+     * Returns the adapter showing the object as a node, or null when the diagram does not show it.
+     */
+    public IDiagramNodeAdapter createAdapter( IObject obj ) {
+        if (obj instanceof ITransform) {
+            return () -> ((ITransform) obj).getName();
+        }
+        if (obj instanceof ITable) {
+            return () -> ((ITable) obj).getName();
+        }
+        return null;
     }
 }

@@ -6,25 +6,43 @@ import java.awt.datatransfer.UnsupportedFlavorException;
 import java.io.IOException;
 
 /**
- * PFDCopyPaste.
+ * The clipboard contents of a job-diagram copy: offers the copy's serializer in the PFD flavor.
  */
 public class PFDCopyPaste implements Transferable {
 
-    public static DataFlavor PFDFlavor;
+    /** The flavor of copied job-diagram objects; its transfer data is a PFDCopyPasteSerializer. */
+    public static DataFlavor PFDFlavor = new DataFlavor( PFDCopyPasteSerializer.class, "Job diagram objects" );
 
-    public PFDCopyPaste( PFDCopyPasteSerializer p0 ) {
-        throw new UnsupportedOperationException( "Job-diagram copy and paste, and paste into folders (J6-J8)" );
+    private final PFDCopyPasteSerializer m_serializer;
+
+    /**
+     * Wraps the serializer of a copy.
+     */
+    public PFDCopyPaste( PFDCopyPasteSerializer serializer ) {
+        m_serializer = serializer;
     }
 
+    /**
+     * Returns the PFD flavor only.
+     */
     public DataFlavor[] getTransferDataFlavors() {
-        throw new UnsupportedOperationException( "Job-diagram copy and paste, and paste into folders (J6-J8)" );
+        return new DataFlavor[] { PFDFlavor };
     }
 
-    public boolean isDataFlavorSupported( DataFlavor p0 ) {
-        throw new UnsupportedOperationException( "Job-diagram copy and paste, and paste into folders (J6-J8)" );
+    /**
+     * Returns true for the PFD flavor.
+     */
+    public boolean isDataFlavorSupported( DataFlavor flavor ) {
+        return PFDFlavor.equals( flavor );
     }
 
-    public Object getTransferData( DataFlavor p0 ) throws UnsupportedFlavorException, IOException {
-        throw new UnsupportedOperationException( "Job-diagram copy and paste, and paste into folders (J6-J8)" );
+    /**
+     * Returns the serializer for the PFD flavor.
+     */
+    public Object getTransferData( DataFlavor flavor ) throws UnsupportedFlavorException, IOException {
+        if (!isDataFlavorSupported( flavor )) {
+            throw new UnsupportedFlavorException( flavor );
+        }
+        return m_serializer;
     }
 }

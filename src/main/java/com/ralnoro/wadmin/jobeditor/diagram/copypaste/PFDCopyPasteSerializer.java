@@ -83,9 +83,8 @@ public class PFDCopyPasteSerializer implements Serializable
 	@SuppressWarnings("unchecked")
 	public Map<CopyPasteDependentItem, Point> getCopiedObjects()
 	{
-		// The TreeMap orders keys by their point's x (vertical) or y coordinate, so two items
-		// sharing that coordinate compare equal and only the first put survives in the returned
-		// map.
+		// The TreeMap orders keys by their point's x (vertical) or y coordinate; items that tie
+		// keep the map's order, so none is lost.
 		ValueComparator bvc = new ValueComparator(copiedObjects);
 		Map<CopyPasteDependentItem, Point> sorted_map = new TreeMap(bvc);
 		sorted_map.putAll(copiedObjects);
@@ -160,10 +159,12 @@ public class PFDCopyPasteSerializer implements Serializable
 	class ValueComparator implements Comparator
 	{
 		Map base;
+		List order;
 
 		public ValueComparator(Map base)
 		{
 			this.base = base;
+			this.order = new ArrayList(base.keySet());
 		}
 
 		public int compare(Object a, Object b)
@@ -171,11 +172,11 @@ public class PFDCopyPasteSerializer implements Serializable
 			Point aP = (Point) base.get(a);
 			Point bP = (Point) base.get(b);
 
-			// Items without a point sort ahead of every positioned item, and all of them compare
-			// equal to one another.
+			// Items without a point sort ahead of every positioned item; ties between different
+			// items are broken by their order in the base map.
 			if (aP == null && bP == null)
 			{
-				return 0;
+				return order.indexOf(a) - order.indexOf(b);
 			}
 			if (bP == null)
 			{
@@ -197,7 +198,7 @@ public class PFDCopyPasteSerializer implements Serializable
 				}
 				else if (aC == bC)
 				{
-					return 0;
+					return order.indexOf(a) - order.indexOf(b);
 				}
 				else
 				{

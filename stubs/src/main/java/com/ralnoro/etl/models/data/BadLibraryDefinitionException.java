@@ -1,16 +1,15 @@
-/*
- * Stand-in for the maker's library (skeleton; see README).
- */
+/* Stand-in for the data-integration models library: an exception of the models. */
 package com.ralnoro.etl.models.data;
 
-
 /**
- * BadLibraryDefinitionException.
+ * Thrown when a library's definition does not fit its use (e.g. not deployed on the server).
  */
 public class BadLibraryDefinitionException extends Exception {
+
     private static final long serialVersionUID = 1L;
 
-    public BadLibraryDefinitionException( String p0 ) {
-        super( p0 );
+    /** An exception with the message. */
+    public BadLibraryDefinitionException( String message ) {
+        super( message );
     }
 }

@@ -1,16 +1,42 @@
-/*
- * Stand-in for the maker's library (skeleton; see README).
- */
+/* Stand-in for the data-integration models library: the code a DBMS type writes for a table. */
 package com.ralnoro.etl.models.data;
 
 import com.ralnoro.etl.models.job.ICodeSegment;
 
 /**
- * DBMSType.
+ * Writes the code that creates a table from its columns.
  */
 public class DBMSType {
 
-    public void create( ICodeSegment p0, IPhysicalTable p1, boolean p2, boolean p3, boolean p4, boolean p5, String p6, Object p7 ) {
-        throw new UnsupportedOperationException( "Data-integration model stand-ins and logical types" );
+    /**
+     * Writes `PROC SQL; CREATE TABLE libref.table (name char(n), name num, ...); QUIT;` into the
+     * segment, dropping the table first when dropFirst is true. The libref is the table's library on
+     * the segment's server (WORK when the table has none); names are quoted as the segment says.
+     * The other flags and arguments choose code this stand-in does not write.
+     */
+    public void create( ICodeSegment segment, IPhysicalTable table, boolean dropFirst, boolean indexes, boolean constraints,
+                        boolean view, String options, Object context ) throws BadLibraryDefinitionException {
+        ILibrary library = segment.getServer() != null ? table.getClientLibrary( segment.getServer() ) : table.getLibraryForUseInJob();
+        String name = (library != null ? library.getLibref() : "WORK") + "." + quote( table.getSASTableName(), segment.isQuoting() );
+        StringBuffer code = new StringBuffer( "PROC SQL;\n" );
+        if ( dropFirst ) {
+            code.append( "   DROP TABLE " ).append( name ).append( ";\n" );
+        }
+        code.append( "   CREATE TABLE " ).append( name ).append( " (" );
+        IColumn[] columns = table.getColumns();
+        for ( int i = 0; i < columns.length; i++ ) {
+            code.append( i > 0 ? ", " : "" ).append( columns[i].getColumnName( segment.isQuoting() ) );
+            code.append( columns[i].isCharacter() ? " char(" + columns[i].getLength() + ")" : " num" );
+        }
+        code.append( ");\nQUIT;\n" );
+        if ( segment.isGenerateRCSetCalls() ) {
+            code.append( "%rcSet(&sqlrc);\n" );
+        }
+        segment.addCode( code.toString() );
+    }
+
+    /** The name, as a name literal when quoted. */
+    public static String quote( String name, boolean quoted ) {
+        return quoted ? "\"" + name.replace( "\"", "\"\"" ) + "\"n" : name;
     }
 }

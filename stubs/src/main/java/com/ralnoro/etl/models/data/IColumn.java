@@ -1,13 +1,17 @@
-/*
- * Stand-in for the maker's library (skeleton; see README).
- */
+/* Stand-in for the data-integration models library: a column of a model table. */
 package com.ralnoro.etl.models.data;
 
-
 /**
- * Interface IColumn.
+ * A column of a table.
  */
 public interface IColumn {
 
-    String getColumnName( boolean p0 );
+    /** The column's name, written as a name literal (`"name"n`) when quoted is true. */
+    String getColumnName( boolean quoted );
+
+    /** True for a character column, false for a numeric one. */
+    boolean isCharacter();
+
+    /** The column's length in bytes. */
+    int getLength();
 }

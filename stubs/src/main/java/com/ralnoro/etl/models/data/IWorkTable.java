@@ -1,11 +1,8 @@
-/*
- * Stand-in for the maker's library (skeleton; see README).
- */
+/* Stand-in for the data-integration models library: a work table. */
 package com.ralnoro.etl.models.data;
 
-
 /**
- * Interface IWorkTable.
+ * A temporary table a job writes in its work library.
  */
 public interface IWorkTable extends IPhysicalTable, IDataObject {
 }

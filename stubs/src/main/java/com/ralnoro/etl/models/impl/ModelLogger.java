@@ -1,16 +1,15 @@
-/*
- * Stand-in for the maker's library (skeleton; see README).
- */
+/* Stand-in for the data-integration models library: the models' logger. */
 package com.ralnoro.etl.models.impl;
 
 import com.ralnoro.workspace.Logger;
 
 /**
- * ModelLogger.
+ * Gives the models' logger.
  */
 public class ModelLogger {
 
+    /** The logger named com.ralnoro.etl.models. */
     public static Logger getDefaultLogger() {
-        throw new UnsupportedOperationException( "Data-integration model stand-ins and logical types" );
+        return Logger.getLogger( "com.ralnoro.etl.models" );
     }
 }

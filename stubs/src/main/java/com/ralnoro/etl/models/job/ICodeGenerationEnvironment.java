@@ -1,16 +1,16 @@
-/*
- * Stand-in for the maker's library (skeleton; see README).
- */
+/* Stand-in for the data-integration models library: code generation environment. */
 package com.ralnoro.etl.models.job;
 
 import com.ralnoro.etl.models.data.ITable;
 
 /**
- * Interface ICodeGenerationEnvironment.
+ * Where code is generated for a server.
  */
 public interface ICodeGenerationEnvironment {
 
-    void setGenerateRCSetCalls( boolean p0 );
+    /** Whether generated steps are followed by return-code calls. */
+    void setGenerateRCSetCalls( boolean generate );
 
-    ICodeSegment createNewCodeSegment( ITable p0 );
+    /** A new empty code segment for the table. */
+    ICodeSegment createNewCodeSegment( ITable table );
 }

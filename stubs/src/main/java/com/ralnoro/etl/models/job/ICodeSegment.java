@@ -1,15 +1,28 @@
-/*
- * Stand-in for the maker's library (skeleton; see README).
- */
+/* Stand-in for the data-integration models library: a code segment. */
 package com.ralnoro.etl.models.job;
 
+import com.ralnoro.etl.models.other.IServer;
 
 /**
- * Interface ICodeSegment.
+ * A piece of generated code.
  */
 public interface ICodeSegment {
 
-    void setQuoting( boolean p0 );
+    /** Whether names are written as quoted name literals. */
+    void setQuoting( boolean quoting );
 
+    /** Whether names are written as quoted name literals. */
+    boolean isQuoting();
+
+    /** The server the code runs on (from the environment), or null. */
+    IServer getServer();
+
+    /** Whether steps are followed by return-code calls (from the environment). */
+    boolean isGenerateRCSetCalls();
+
+    /** Appends code. */
+    void addCode( String code );
+
+    /** The code generated so far. */
     StringBuffer getGeneratedCode();
 }

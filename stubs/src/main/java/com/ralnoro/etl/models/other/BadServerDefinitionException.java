@@ -1,16 +1,15 @@
-/*
- * Stand-in for the maker's library (skeleton; see README).
- */
+/* Stand-in for the data-integration models library: an exception of the models. */
 package com.ralnoro.etl.models.other;
 
-
 /**
- * BadServerDefinitionException.
+ * Thrown when a server definition cannot be used.
  */
 public class BadServerDefinitionException extends Exception {
+
     private static final long serialVersionUID = 1L;
 
-    public BadServerDefinitionException( String p0 ) {
-        super( p0 );
+    /** An exception with the message. */
+    public BadServerDefinitionException( String message ) {
+        super( message );
     }
 }

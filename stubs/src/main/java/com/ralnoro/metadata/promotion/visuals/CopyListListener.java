@@ -1,13 +1,11 @@
-/*
- * Stand-in for the maker's library (skeleton; see README).
- */
+/* Stand-in for the desktop shell's copy-list listener. */
 package com.ralnoro.metadata.promotion.visuals;
 
-
 /**
- * Interface CopyListListener.
+ * Told when the copy list changes.
  */
 public interface CopyListListener {
 
+    /** Called after the copy list has changed. */
     void copyListChanged();
 }

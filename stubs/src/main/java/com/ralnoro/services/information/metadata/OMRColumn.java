@@ -1,13 +1,9 @@
-/*
- * Stand-in for the maker's library (skeleton; see README).
- */
+/* Stand-in for the metadata information service: the current version of Column objects. */
 package com.ralnoro.services.information.metadata;
 
-
-/**
- * OMRColumn.
- */
+/** Versions of Column metadata. */
 public class OMRColumn {
 
-    public static Version CURRENT_VERSION;
+    /** The usage version new Column objects get. */
+    public static final Version CURRENT_VERSION = new Version( 1, 0 );
 }

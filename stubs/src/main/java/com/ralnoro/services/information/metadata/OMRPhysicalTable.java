@@ -1,13 +1,9 @@
-/*
- * Stand-in for the maker's library (skeleton; see README).
- */
+/* Stand-in for the metadata information service: the current version of PhysicalTable objects. */
 package com.ralnoro.services.information.metadata;
 
-
-/**
- * OMRPhysicalTable.
- */
+/** Versions of PhysicalTable metadata. */
 public class OMRPhysicalTable {
 
-    public static Version CURRENT_VERSION;
+    /** The usage version new PhysicalTable objects get. */
+    public static final Version CURRENT_VERSION = new Version( 1, 0 );
 }

@@ -1,15 +1,20 @@
-/*
- * Stand-in for the maker's library (skeleton; see README).
- */
+/* Stand-in for the metadata information service: a usage version. */
 package com.ralnoro.services.information.metadata;
 
-
-/**
- * Version.
- */
+/** A usage version, encoded as "major.minor". */
 public class Version {
 
+    private final int m_major;
+    private final int m_minor;
+
+    /** Creates the version major.minor. */
+    public Version( int major, int minor ) {
+        m_major = major;
+        m_minor = minor;
+    }
+
+    /** The stored form, "major.minor". */
     public String encode() {
-        throw new UnsupportedOperationException( "Metadata repository stand-in: objects, stores, XML, folders, servers" );
+        return m_major + "." + m_minor;
     }
 }

@@ -1,13 +1,7 @@
-/*
- * Stand-in for the maker's library (skeleton; see README).
- */
+/* Stand-in for the metadata information service: the type of a shown object. */
 package com.ralnoro.services.information.publicobject;
 
-
-/**
- * Interface TypeDescriptorInterface.
- */
+/** The type of an object shown by the information service. */
 public interface TypeDescriptorInterface {
-
     String getTypeName();
 }

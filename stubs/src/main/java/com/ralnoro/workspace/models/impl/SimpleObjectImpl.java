@@ -1,28 +1,44 @@
-/*
- * Stand-in for the maker's library (skeleton; see README).
- */
+/* Stand-in for the desktop shell's selection item: a light reference to a repository object. */
 package com.ralnoro.workspace.models.impl;
 
 import com.ralnoro.workspace.models.SimpleObject;
 
 /**
- * SimpleObjectImpl.
+ * A SimpleObject holding the values it was created with.
  */
 public class SimpleObjectImpl implements SimpleObject {
 
-    public SimpleObjectImpl( String p0, String p1, String p2, String p3 ) {
-        throw new UnsupportedOperationException( "Desktop-shell stand-ins: workspace frame, messages, wizard, dialogs, actions, tables" );
+    private final String m_sName;
+    private final String m_sID;
+    private final String m_sMetadataType;
+    private final String m_sPublicType;
+
+    /** Creates the reference from the object's name, ID, metadata type and public type. */
+    public SimpleObjectImpl( String sName, String sID, String sMetadataType, String sPublicType ) {
+        m_sName = sName;
+        m_sID = sID;
+        m_sMetadataType = sMetadataType;
+        m_sPublicType = sPublicType;
     }
 
-    public String getPublicType() {
-        throw new UnsupportedOperationException( "Desktop-shell stand-ins: workspace frame, messages, wizard, dialogs, actions, tables" );
-    }
-
-    public String getMetadataType() {
-        throw new UnsupportedOperationException( "Desktop-shell stand-ins: workspace frame, messages, wizard, dialogs, actions, tables" );
+    public String getName() {
+        return m_sName;
     }
 
     public String getID() {
-        throw new UnsupportedOperationException( "Desktop-shell stand-ins: workspace frame, messages, wizard, dialogs, actions, tables" );
+        return m_sID;
+    }
+
+    public String getMetadataType() {
+        return m_sMetadataType;
+    }
+
+    public String getPublicType() {
+        return m_sPublicType;
+    }
+
+    /** Returns the name, as views show it. */
+    public String toString() {
+        return m_sName;
     }
 }

@@ -1,6 +1,4 @@
-/*
- * Stand-in for the maker's library (skeleton; see README).
- */
+/* Stand-in for the data-integration models library: code generation for a server. */
 package com.ralnoro.etl.models.job.impl;
 
 import com.ralnoro.etl.models.data.ITable;
@@ -9,19 +7,54 @@ import com.ralnoro.etl.models.job.ICodeSegment;
 import com.ralnoro.etl.models.other.IServer;
 
 /**
- * CodeGenerationEnvironment.
+ * Generates code for one server into code segments.
  */
 public class CodeGenerationEnvironment implements ICodeGenerationEnvironment {
 
-    public CodeGenerationEnvironment( IServer p0 ) {
-        throw new UnsupportedOperationException( "Data-integration model stand-ins and logical types" );
+    private final IServer m_server;
+    private boolean m_generateRCSetCalls = true;
+
+    /** An environment for the server the code runs on. */
+    public CodeGenerationEnvironment( IServer server ) {
+        m_server = server;
     }
 
-    public void setGenerateRCSetCalls( boolean p0 ) {
-        throw new UnsupportedOperationException( "Data-integration model stand-ins and logical types" );
+    public void setGenerateRCSetCalls( boolean generate ) {
+        m_generateRCSetCalls = generate;
     }
 
-    public ICodeSegment createNewCodeSegment( ITable p0 ) {
-        throw new UnsupportedOperationException( "Data-integration model stand-ins and logical types" );
+    public ICodeSegment createNewCodeSegment( ITable table ) {
+        return new CodeSegment();
+    }
+
+    /** A code segment: the code and the quoting flag. */
+    private class CodeSegment implements ICodeSegment {
+
+        private final StringBuffer m_code = new StringBuffer();
+        private boolean m_quoting;
+
+        public void setQuoting( boolean quoting ) {
+            m_quoting = quoting;
+        }
+
+        public boolean isQuoting() {
+            return m_quoting;
+        }
+
+        public IServer getServer() {
+            return m_server;
+        }
+
+        public boolean isGenerateRCSetCalls() {
+            return m_generateRCSetCalls;
+        }
+
+        public void addCode( String code ) {
+            m_code.append( code );
+        }
+
+        public StringBuffer getGeneratedCode() {
+            return m_code;
+        }
     }
 }

@@ -1,16 +1,15 @@
-/*
- * Stand-in for the maker's library (skeleton; see README).
- */
+/* Stand-in for the data-integration models library: an exception of the models. */
 package com.ralnoro.etl.models.job.impl;
 
-
 /**
- * CodegenException.
+ * Thrown when code cannot be generated.
  */
 public class CodegenException extends Exception {
+
     private static final long serialVersionUID = 1L;
 
-    public CodegenException( String p0 ) {
-        super( p0 );
+    /** An exception with the message. */
+    public CodegenException( String message ) {
+        super( message );
     }
 }
