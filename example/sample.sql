@@ -1,4 +1,4 @@
--- Tables of the workspace-server stand-in (H2): schema = libref.
+-- Tables of the workspace-server stand-in (H2): schema = libref; CASSALES holds the CAS library's tables.
 CREATE SCHEMA IF NOT EXISTS SALES;
 CREATE TABLE SALES.CUSTOMERS (ID NUMERIC PRIMARY KEY, NAME VARCHAR(20), CITY VARCHAR(20));
 COMMENT ON COLUMN SALES.CUSTOMERS.NAME IS 'Customer name';
@@ -9,6 +9,5 @@ CREATE TABLE SALES.PRODUCTS (CODE VARCHAR(8), PRICE DECIMAL(10, 2));
 INSERT INTO SALES.CUSTOMERS VALUES (1, 'Ada', 'London'), (2, 'Ben', 'Leeds'), (3, 'Cleo', 'York');
 INSERT INTO SALES.ORDERS VALUES (10, 1, 250), (11, 1, 75), (12, 3, 120);
 INSERT INTO SALES.PRODUCTS VALUES ('P100', 9.50), ('P200', 24.00);
--- The CAS library's in-memory tables.
 CREATE SCHEMA IF NOT EXISTS CASSALES;
 CREATE TABLE CASSALES.CUSTOMERS AS SELECT * FROM SALES.CUSTOMERS;

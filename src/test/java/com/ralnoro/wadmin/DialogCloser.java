@@ -4,8 +4,11 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -23,13 +26,15 @@ import javax.swing.text.JTextComponent;
  * Every 100 ms (on the event thread) it looks for showing modal JDialogs. For one holding a
  * JOptionPane it records the message text (a details message gives its lines joined by "\n")
  * and chooses the option: JOptionPane.OK_OPTION/YES_OPTION (0, the default), NO_OPTION, ..., or,
- * when the pane has its own option buttons, the one at that index. Any other modal dialog (e.g.
+ * when the pane has its own option buttons, the one at that index; an input dialog with a list of
+ * choices gets its initial choice, else its first. Any other modal dialog (e.g.
  * SASLogDialog) is closed and its title recorded. Non-modal windows (a wizard shown with
  * setModal(false)) are left alone. Calling start again changes the option and clears the texts.
  */
 public final class DialogCloser {
 
     private static final List<String> s_texts = new ArrayList<>();
+    private static final Set<Window> s_shown = Collections.newSetFromMap( new WeakHashMap<>() );
     private static Timer s_timer;
 
     private DialogCloser() {
@@ -59,7 +64,13 @@ public final class DialogCloser {
 
     private static void closeDialogs( int iOption ) {
         for (Window w : Window.getWindows()) {
-            if (!(w instanceof JDialog) || !w.isShowing() || !((JDialog) w).isModal())
+            if (!(w instanceof JDialog) || !w.isShowing() || !((JDialog) w).isModal()) {
+                s_shown.remove( w );
+                continue;
+            }
+            // Answered from the second look on: a JOptionPane resets its value when its dialog's
+            // componentShown event arrives, which may come after the first look.
+            if (s_shown.add( w ))
                 continue;
             JDialog dlg = (JDialog) w;
             Component c = dlg.getContentPane().getComponentCount() == 0 ? null : dlg.getContentPane().getComponent( 0 );
@@ -67,6 +78,9 @@ public final class DialogCloser {
                 JOptionPane pane = (JOptionPane) c;
                 record( text( pane.getMessage() ) );
                 Object[] aOptions = pane.getOptions();
+                // an input dialog (a choice from a list) is answered with its initial, else first, choice
+                if (pane.getWantsInput() && pane.getSelectionValues() != null && pane.getSelectionValues().length > 0)
+                    pane.setInputValue( Objects.requireNonNullElse( pane.getInitialSelectionValue(), pane.getSelectionValues()[0] ) );
                 pane.setValue( aOptions == null ? Integer.valueOf( iOption ) : aOptions[Math.min( iOption, aOptions.length - 1 )] );
             } else {
                 record( dlg.getTitle() );

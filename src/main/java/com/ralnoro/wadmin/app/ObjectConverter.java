@@ -1,11 +1,13 @@
 package com.ralnoro.wadmin.app;
 
 import com.ralnoro.etl.models.data.ITable;
+import com.ralnoro.metadata.logical.Factory;
 import com.ralnoro.metadata.logical.LogicalObjectInterface;
 import com.ralnoro.metadata.logical.LogicalTypeException;
 import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.metadata.remote.MdObjectStore;
 import com.ralnoro.metadata.remote.Root;
+import com.ralnoro.workspace.Workspace;
 import com.ralnoro.workspace.models.SimpleObject;
 
 import java.rmi.RemoteException;
@@ -39,14 +41,31 @@ public class ObjectConverter {
         for ( int i = 0; i < objects.length; i++ ) {
             roots[i] = convertToJOMAObject( store, objects[i] );
             if ( roots[i] == null ) {
-                throw new MdException( "Object " + objects[i].getID() + " was not found in the repository." );
+                throw notFound( objects[i] );
             }
         }
         return roots;
     }
 
-    /** Returns the logical object of the repository object the selected object names. */
+    /**
+     * Returns the repository object the selected object names as its logical type; fails when the
+     * object is not there or has no logical type.
+     */
     public LogicalObjectInterface convertToLogicalObject( SimpleObject object ) throws LogicalTypeException, RemoteException, MdException {
-        throw new UnsupportedOperationException( "pending" );
+        MdObjectStore store = Workspace.getMdFactory().createObjectStore( null, "ObjectConverter" );
+        try {
+            Root root = convertToJOMAObject( store, object );
+            if ( root == null ) {
+                throw notFound( object );
+            }
+            return Factory.getInstance().getLogicalObject( root );
+        }
+        finally {
+            store.dispose();
+        }
+    }
+
+    private static MdException notFound( SimpleObject object ) {
+        return new MdException( "Object " + object.getID() + " was not found in the repository." );
     }
 }

@@ -117,7 +117,7 @@ public class DataManager {
 
     /** Changes the values of a row in the table; UNCHANGED_VALUE leaves a column alone. */
     public void setRowValues( int row, List values ) throws SQLException {
-        Object[] current = getExistingRow( row );
+        Object[] current = getRow( row );
         StringBuffer sql = new StringBuffer( "UPDATE " ).append( getTableName() ).append( " SET " );
         List params = new ArrayList();
         for ( int i = 0; i < current.length; i++ ) {
@@ -162,7 +162,7 @@ public class DataManager {
 
     /** Deletes a row from the table and from the rows. */
     public void deleteRow( int row ) throws SQLException {
-        Object[] current = getExistingRow( row );
+        Object[] current = getRow( row );
         executeForOneRow( new StringBuffer( "DELETE FROM " ).append( getTableName() ), new ArrayList(), current );
         int old = m_rows.size();
         m_rows.remove( row );
@@ -172,14 +172,7 @@ public class DataManager {
         }
     }
 
-    private Object[] getRow( int row ) throws SQLException, ViewDataException {
-        if ( !peek( row ) ) {
-            throw new ViewDataException( "Row " + (row + 1) + " does not exist." );
-        }
-        return (Object[]) m_rows.get( row );
-    }
-
-    private Object[] getExistingRow( int row ) throws SQLException {
+    private Object[] getRow( int row ) throws SQLException {
         if ( !peek( row ) ) {
             throw new SQLException( "Row " + (row + 1) + " does not exist." );
         }
@@ -238,9 +231,9 @@ public class DataManager {
         return quote( m_rs.getMetaData().getColumnName( column + 1 ) );
     }
 
-    /** The name as a name literal of the server's SQL. */
+    /** The name as it is when it is a plain name, else as a name literal of the server's SQL. */
     private static String quote( String name ) {
-        return "\"" + name.replace( "\"", "\"\"" ) + "\"n";
+        return name.matches( "[A-Za-z_]\\w*" ) ? name : "\"" + name.replace( "\"", "\"\"" ) + "\"n";
     }
 
     /**

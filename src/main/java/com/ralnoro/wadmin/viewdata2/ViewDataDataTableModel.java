@@ -124,30 +124,37 @@ public class ViewDataDataTableModel extends ViewDataModel {
         }
     }
 
+    /** Returns the number of columns of the table. */
     public int getTrueColumnCount() {
         return m_columns.length;
     }
 
+    /** Returns the column's name in the table. */
     public String getTrueColumnName( int column ) {
         return m_columns[column][NAME];
     }
 
+    /** Returns the column's metadata name. */
     public String getTrueColumnObjectName( int column ) {
         return m_columns[column][OBJECT_NAME];
     }
 
+    /** Returns the column's label. */
     public String getTrueColumnDescription( int column ) {
         return m_columns[column][LABEL];
     }
 
+    /** Returns the column's format, empty when it has none. */
     public String getTrueColumnFormat( int column ) {
         return m_columns[column][FORMAT];
     }
 
+    /** Returns the column's name in the query. */
     public String getTrueColumnSQLName( int column ) {
         return sqlName( m_columns[column][NAME] );
     }
 
+    /** Returns the column's type: C, N, or D for a number with a date, time or datetime format. */
     public String getTrueColumnSASType( int column ) {
         return m_columns[column][TYPE];
     }
@@ -159,14 +166,17 @@ public class ViewDataDataTableModel extends ViewDataModel {
         return dot >= 0 && format.length() > dot + 1 ? Integer.parseInt( format.substring( dot + 1 ) ) : 0;
     }
 
+    /** A table's rows can be filtered. */
     public boolean isFilterable() {
         return true;
     }
 
+    /** A table's rows can be sorted. */
     public boolean isSortable() {
         return true;
     }
 
+    /** A subset of a table's columns can be shown. */
     public boolean isSubsetable() {
         return true;
     }

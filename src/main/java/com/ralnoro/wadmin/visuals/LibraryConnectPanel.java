@@ -31,7 +31,7 @@ public class LibraryConnectPanel extends JPanel {
     private static WAdminResource bundle = WAdminResource.getBundle( LibraryConnectPanel.class );
 
     /** Application-defaults key holding the FQID of the library chosen last. */
-    static final String SELECTED_LIBRARY_KEY = "LibraryConnectPanel.SelectedLibrary";
+    private static final String SELECTED_LIBRARY_KEY = "LibraryConnectPanel.SelectedLibrary";
 
     private String m_engine;
     private SASLibrary m_library;
@@ -46,7 +46,10 @@ public class LibraryConnectPanel extends JPanel {
         super( new BorderLayout( 0, 5 ) );
         m_list.setSelectionMode( ListSelectionModel.SINGLE_SELECTION );
         add( new JLabel( bundle.getString( "LibraryConnectPanel.Libraries.Label.txt" ) ), BorderLayout.NORTH );
-        add( new JScrollPane( m_list ), BorderLayout.CENTER );
+        // the list keeps its height when the page's layout falls back to minimum sizes
+        JScrollPane scroll = new JScrollPane( m_list );
+        scroll.setMinimumSize( scroll.getPreferredSize() );
+        add( scroll, BorderLayout.CENTER );
     }
 
     /**
@@ -90,8 +93,8 @@ public class LibraryConnectPanel extends JPanel {
     }
 
     /**
-     * Checks that the chosen library has a libref and, when it is a DBMS library, a schema;
-     * shows the error and returns false otherwise.
+     * Checks that the chosen library (one must be chosen) has a libref and, when it is a DBMS
+     * library, a schema; shows the error and returns false otherwise.
      */
     public boolean validateData() {
         SASLibrary library = getLibrary();

@@ -36,7 +36,10 @@ public class TablePanel extends JPanel {
         m_list.setSelectionMode( bMultipleSelection ? ListSelectionModel.MULTIPLE_INTERVAL_SELECTION
                                                     : ListSelectionModel.SINGLE_SELECTION );
         add( new JLabel( bundle.getString( "TablePanel.Tables.Label.txt" ) ), BorderLayout.NORTH );
-        add( new JScrollPane( m_list ), BorderLayout.CENTER );
+        // the list keeps its height when the page's layout falls back to minimum sizes
+        JScrollPane scroll = new JScrollPane( m_list );
+        scroll.setMinimumSize( scroll.getPreferredSize() );
+        add( scroll, BorderLayout.CENTER );
     }
 
     /**

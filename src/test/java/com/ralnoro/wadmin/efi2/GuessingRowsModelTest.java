@@ -17,8 +17,11 @@ import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.swing.SwingUtilities;
+
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.function.Executable;
 
 /**
  * Guessing the columns of an external file (J5) through the app-server stand-in.
@@ -38,20 +41,16 @@ public class GuessingRowsModelTest {
         Files.writeString( file, "id;name;price;day;date;time\n1;Al;12.5;2024-01-31;31JAN2024;08:30\n"
             + "2;Zoë;1,234.75;2024-02-29;1feb2024;17:45:10\n3;Bob;-3;2023-12-01;15MAR2023;23:59\n", StandardCharsets.UTF_8 );
         s_file = file.toString();
-        // loadRows sets the wait cursor on the active window, as in the importer's wizard
-        Workspace.getWorkspace().setVisible( true );
-        for (int i = 0; i < 50 && KeyboardFocusManager.getCurrentKeyboardFocusManager().getActiveWindow() == null; i++)
-            Thread.sleep( 100 );
     }
 
     @Test
-    void testGuessColumnsOfDelimitedFile() throws Exception {
+    void testGuessColumnsOfDelimitedFile() throws Throwable {
         ExternalTableDataModel model = new ExternalTableDataModel( s_appServer, s_file );
         model.setEncoding( "UTF-8" );
         model.setDelimited( ";", "", false );
         model.setGuessingRecords( 2, 10 );
         GuessingRowsModel rows = new GuessingRowsModel( model );
-        rows.loadRows();
+        onEdt( () -> rows.loadRows() );
         assertEquals( 3, rows.getRows().size() );
         assertTrue( rows.getRows().get( 0 ).toString().startsWith( "1;Al;" ) );
 
@@ -112,19 +111,45 @@ public class GuessingRowsModelTest {
     }
 
     @Test
-    void testUnreadableStarts() throws Exception {
+    void testUnreadableStarts() throws Throwable {
         ExternalTableDataModel model = new ExternalTableDataModel( s_appServer, s_file );
         model.setGuessingRecords( 5, 10 );
         GuessingRowsModel rows = new GuessingRowsModel( model );
-        assertThrows( GuessingRowsModel.StartValueTooLargeException.class, () -> rows.loadRows() );
+        assertThrows( GuessingRowsModel.StartValueTooLargeException.class, () -> onEdt( () -> rows.loadRows() ) );
         assertEquals( 0, rows.getRows().size() );
 
         model.setAccessMethod( ExternalTableDataModel.ACCESS_HTTP, null );
         DialogCloser.start();
-        rows.loadRows( 1, 10 );
+        onEdt( () -> rows.loadRows( 1, 10 ) );
         List<String> texts = DialogCloser.stop();
         assertEquals( 1, texts.size() );
         assertEquals( 0, rows.getRows().size() );
+    }
+
+    /**
+     * Runs the work on the event thread, as the importer does, and rethrows what it throws. loadRows
+     * sets the wait cursor on the active window, so the workspace is made active first (a closed
+     * message box may leave no window active on a display without a window manager).
+     */
+    private static void onEdt( Executable work ) throws Throwable {
+        for (int i = 0; i < 50 && KeyboardFocusManager.getCurrentKeyboardFocusManager().getActiveWindow() == null; i++) {
+            SwingUtilities.invokeAndWait( () -> {
+                Workspace.getWorkspace().setVisible( true );
+                Workspace.getWorkspace().toFront();
+            } );
+            Thread.sleep( 100 );
+        }
+        System.out.println( "DBG " + Thread.currentThread().getStackTrace()[2].getMethodName() + " active=" + KeyboardFocusManager.getCurrentKeyboardFocusManager().getActiveWindow() + " showing=" + Workspace.getWorkspace().isShowing() + " windows=" + java.util.Arrays.toString( java.awt.Window.getWindows() ) );
+        Throwable[] thrown = new Throwable[1];
+        SwingUtilities.invokeAndWait( () -> {
+            try {
+                work.execute();
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        } );
+        if (thrown[0] != null)
+            throw thrown[0];
     }
 
     private static String names( GuessingColumnModel columns ) {

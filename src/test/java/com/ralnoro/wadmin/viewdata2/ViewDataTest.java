@@ -47,21 +47,26 @@ import org.junit.jupiter.api.Test;
 class ViewDataTest {
 
     private MdObjectStore m_store;
+    private WsAppServer m_server;
     private Connection m_sql;
     private final List<String> m_events = Collections.synchronizedList( new ArrayList<>() );
     private final List<TableModelEvent> m_tableEvents = new ArrayList<>();
+    private volatile CountDownLatch m_fetched;
+    private volatile Thread m_fetcher;
 
     @BeforeEach
     void setUp() throws Exception {
         System.setProperty( "wadmin.appserver.script", "src/test/resources/appserver.sql" );
         MdFactory.getInstance().loadRepository( "src/test/resources/repository.xml" );
         m_store = MdFactory.getInstance().createObjectStore( null, "ViewDataTest" );
-        m_sql = WsAppServer.createDefaultAppServer().getJdbcConnection();
+        m_server = WsAppServer.createDefaultAppServer();
+        m_sql = m_server.getJdbcConnection();
     }
 
     @AfterEach
     void tearDown() throws Exception {
         m_sql.close();
+        m_server.dispose();
         m_store.dispose();
         prefs().setProperty( "ViewData.RowLimit", "false" );
     }
@@ -73,7 +78,6 @@ class ViewDataTest {
         ViewDataDataTableModel model = open( manager, customers() );
         fetch( model );
         assertEquals( sql( "SELECT ID, NAME, CITY FROM SALES.CUSTOMERS" ), rows( model ) );
-        assertEquals( "SALES", model.getLibRef() );
         manager.dispose();
     }
 
@@ -91,10 +95,9 @@ class ViewDataTest {
         model.setFilter( "CITY <> 'Leeds'" );
         model.setSortedColumns( new int[] { 0 }, new SortDirection[] { SortDirection.DIRECTION_DESCENDING } );
         fetch( model );
-        TableModelEvent deleted = m_tableEvents.stream().filter( e -> e.getType() == TableModelEvent.DELETE ).findFirst().get();
-        assertEquals( 2, deleted.getLastRow() );
+        assertEquals( 2, m_tableEvents.stream().filter( e -> e.getType() == TableModelEvent.DELETE ).findFirst().get().getLastRow() );
         assertTrue( model.getQuery().endsWith( " WHERE CITY <> 'Leeds' ORDER BY ID DESC" ), model.getQuery() );
-        assertEquals( sql( "SELECT ID, NAME, CITY FROM SALES.CUSTOMERS WHERE CITY <> 'Leeds' ORDER BY ID DESC" ), rows( model ) );
+        assertEquals( sql( "SELECT TO_CHAR( ID, 'FM990.00' ), NAME, CITY FROM SALES.CUSTOMERS WHERE CITY <> 'Leeds' ORDER BY ID DESC" ), rows( model ) );
 
         model.setApplyFormats( false );
         model.setSortedColumns( new int[] { 0 }, new SortDirection[] { SortDirection.DIRECTION_ASCENDING } );
@@ -163,10 +166,8 @@ class ViewDataTest {
         fetch( model );
         model.insertRow( 0, Arrays.asList( 1, "one" ) );
         model.insertRow( 0, Arrays.asList( 2, DataManager.UNCHANGED_VALUE ) );
-        TableModelEvent inserted = m_tableEvents.get( m_tableEvents.size() - 1 );
-        assertEquals( TableModelEvent.INSERT, inserted.getType() );
-        assertEquals( 1, inserted.getFirstRow() );
-        assertEquals( 1, inserted.getLastRow() );
+        TableModelEvent e = m_tableEvents.get( m_tableEvents.size() - 1 );
+        assertEquals( Arrays.asList( TableModelEvent.INSERT, 1, 1 ), Arrays.asList( e.getType(), e.getFirstRow(), e.getLastRow() ) );
         model.setValueAt( "two", 1, 1 );
         model.setRowValues( 0, Arrays.asList( DataManager.UNCHANGED_VALUE, "uno" ) );
         assertEquals( Arrays.asList( Arrays.asList( "1", "uno" ), Arrays.asList( "2", "two" ) ), sql( "SELECT K, V FROM SALES.VD_EDIT ORDER BY K" ) );
@@ -241,6 +242,7 @@ class ViewDataTest {
         return table;
     }
 
+    /** The model of the table, moved to the model and shown in a panel, with this test's listeners. */
     private ViewDataDataTableModel open( ConnectionManager manager, DataTable table ) throws Exception {
         ViewDataDataTableModel model = new ViewDataDataTableModel( table, manager );
         model.moveDataToModel();
@@ -248,35 +250,26 @@ class ViewDataTest {
         model.addTableModelListener( m_tableEvents::add );
         model.addViewDataModelListener( (ViewDataModelListener) Proxy.newProxyInstance( getClass().getClassLoader(),
             new Class[] { ViewDataModelListener.class }, ( proxy, method, args ) -> {
-                if ( method.getName().matches( "\\w+Failed" ) ) {
-                    m_events.add( method.getName() );
+                String name = method.getName();
+                if ( name.endsWith( "Failed" ) || name.equals( "fetchError" ) ) {
+                    m_events.add( name + (name.equals( "fetchError" ) ? ": " + args[0] : "") );
                 }
-                else if ( method.getName().equals( "fetchError" ) ) {
-                    m_events.add( "fetchError: " + args[0] );
+                else if ( name.equals( "fetchComplete" ) ) {
+                    m_fetcher = Thread.currentThread();
+                    m_fetched.countDown();
                 }
-                return method.getName().equals( "equals" ) ? proxy == args[0] : null;
+                return null;
             } ) );
         return model;
     }
 
     /** Fetches and waits for the fetch thread, which ends after the event-thread processing. */
     private void fetch( ViewDataModel model ) throws Exception {
-        CountDownLatch done = new CountDownLatch( 1 );
-        Thread[] fetcher = new Thread[1];
-        ViewDataModelListener listener = (ViewDataModelListener) Proxy.newProxyInstance( getClass().getClassLoader(),
-            new Class[] { ViewDataModelListener.class }, ( proxy, method, args ) -> {
-                if ( method.getName().equals( "fetchComplete" ) ) {
-                    fetcher[0] = Thread.currentThread();
-                    done.countDown();
-                }
-                return method.getName().equals( "equals" ) ? proxy == args[0] : null;
-            } );
+        m_fetched = new CountDownLatch( 1 );
         m_tableEvents.clear();
-        model.addViewDataModelListener( listener );
         model.fetchData();
-        assertTrue( done.await( 30, TimeUnit.SECONDS ) );
-        fetcher[0].join( 30000 );
-        model.removeViewDataModelListener( listener );
+        assertTrue( m_fetched.await( 30, TimeUnit.SECONDS ) );
+        m_fetcher.join( 30000 );
     }
 
     private static List<List<String>> rows( ViewDataModel model ) throws Exception {

@@ -38,6 +38,11 @@ public class LogListViewer extends JPanel {
             m_list.setFont( (Font) editorDefaults );
     }
 
+    /** Adds a line at the end of the log. */
+    public void addLine( String sLine ) {
+        m_lines.addElement( sLine );
+    }
+
     /** Empties the viewer. */
     public void cleanup() {
         m_lines.clear();

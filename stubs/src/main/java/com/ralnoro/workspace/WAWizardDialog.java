@@ -27,7 +27,8 @@ import javax.swing.JPanel;
  * and doDataExchange(true), then the next page's doDataExchange(false), and shows that page.
  * Finish (finish(), the button is enabled on the last page) does the same for the current page,
  * logging the pages' summary (createFinishString()) between the two, writes the master object
- * to the repository (updateMetadataAll()) and closes the dialog. Cancel closes it. The first page's doDataExchange(false) runs when the dialog is first made visible.
+ * to the repository (updateMetadataAll()) and closes the dialog. Cancel closes it. The first
+ * page's doDataExchange(false) runs when the dialog is first made visible.
  * The dialog is modal; to show it without blocking (tests), call setModal(false) before
  * setVisible(true), then press the buttons with next() and finish().
  */

@@ -6,9 +6,12 @@ import com.ralnoro.workspace.WsAbstractApplicationActionsManager;
 import com.ralnoro.workspace.WsActionContextInterface;
 import com.ralnoro.workspace.WsSelectionProvider;
 
+import java.awt.AWTEvent;
+import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 
 import javax.swing.Icon;
+import javax.swing.SwingUtilities;
 
 /**
  * An action working on the objects selected in the view that has the focus: the selection
@@ -18,10 +21,14 @@ import javax.swing.Icon;
 public abstract class AbstractSelectionAction extends WsAbstractAction {
 
     /**
-     * Creates the action named by the key in the bundle, with the given flags.
+     * Creates the action named by the key in the bundle, with the given flags. As the user's
+     * clicks and keys change the selection, the buttons and menu items of the action are told
+     * its enabled state.
      */
     public AbstractSelectionAction( WAdminResource bundle, String sKey, int iFlags ) {
         super( bundle, sKey, iFlags );
+        Toolkit.getDefaultToolkit().addAWTEventListener( e -> SwingUtilities.invokeLater( () -> setEnabled( isEnabled() ) ),
+            AWTEvent.MOUSE_EVENT_MASK | AWTEvent.KEY_EVENT_MASK );
     }
 
     /**
@@ -34,11 +41,16 @@ public abstract class AbstractSelectionAction extends WsAbstractAction {
 
     /**
      * Returns true when the current selection is valid for the action, or, without a selection
-     * provider, when the action allows that.
+     * provider, when the action allows that; a change since the last answer is told to the
+     * action's listeners.
      */
     public boolean isEnabled() {
         WsSelectionProvider provider = getSelectionProvider();
-        return provider == null ? isEnabledWhenNoSelectionProvider() : isSelectionValid( provider.getSelectedObjects() );
+        boolean bEnabled = provider == null ? isEnabledWhenNoSelectionProvider() : isSelectionValid( provider.getSelectedObjects() );
+        if (bEnabled != enabled) {
+            super.setEnabled( bEnabled );
+        }
+        return bEnabled;
     }
 
     /**

@@ -170,14 +170,14 @@ public class DiagramModel implements IModelListener {
     }
 
     /**
-     * On a completed paste, shows the pasted objects not yet on the diagram at their points and
-     * adds the pasted notes.
+     * On a completed paste, puts the pasted objects at their points (one without a point, when not
+     * yet on the diagram, below the others) and adds the pasted notes.
      */
     public void modelEvent( String sType, Object data ) {
         if (!m_ignoreEvents && PasteItemsContainer.PASTE_COMPLETE.equals( sType ) && data instanceof PasteItemsContainer) {
             PasteItemsContainer paste = (PasteItemsContainer) data;
             for (Entry<IObject, Point> entry : paste.getItems().entrySet()) {
-                if (!m_nodes.contains( entry.getKey() )) {
+                if (entry.getValue() != null || !m_nodes.contains( entry.getKey() )) {
                     addNode( entry.getKey(), entry.getValue() );
                 }
             }

@@ -14,7 +14,6 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.Map.Entry;
 
 import javax.swing.JPanel;
@@ -104,9 +103,12 @@ public class DiagramPanel extends JPanel {
      */
     public Dimension getPreferredSize() {
         Dimension size = new Dimension( 400, 300 );
+        List<Point> points = new ArrayList<Point>( m_diagramModel.getNotes().values() );
         for (IObject obj : m_diagramModel.getNodes()) {
-            Rectangle box = boxAt( obj );
-            size.setSize( Math.max( size.width, box.x + 2 * box.width ), Math.max( size.height, box.y + 2 * box.height ) );
+            points.add( m_diagramModel.getPoint( obj ) );
+        }
+        for (Point pt : points) {
+            size.setSize( Math.max( size.width, pt.x + 2 * BOX_WIDTH ), Math.max( size.height, pt.y + 2 * BOX_HEIGHT ) );
         }
         return size;
     }

@@ -2,8 +2,11 @@
 package com.ralnoro.metadata.logical;
 
 import com.ralnoro.etl.models.impl.MdView;
-import com.ralnoro.metadata.logical.storedprocess.StoredProcessType;
+import com.ralnoro.metadata.logical.storedprocess.MakeCompatibleAction;
+import com.ralnoro.metadata.logical.storedprocess.UpgradeAction;
 import com.ralnoro.metadata.remote.Root;
+
+import javax.swing.Action;
 
 /**
  * The logical types, by public type (this stand-in knows StoredProcess).
@@ -30,5 +33,18 @@ public class Factory {
         }
         UsageVersion version = new UsageVersion( MdView.of( root ).getUsageVersion() );
         return () -> version;
+    }
+
+    /** The StoredProcess type; its object factory offers Upgrade and Make Compatible. */
+    private static class StoredProcessType implements TypeInterface, ObjectFactoryInterface {
+
+        public ObjectFactoryInterface getObjectFactory() {
+            return this;
+        }
+
+        /** An UpgradeAction and a MakeCompatibleAction on the stored process's metadata object. */
+        public Action[] getActions( LogicalObjectInterface logicalObject, Root root, Object context ) {
+            return new Action[] { new UpgradeAction( root ), new MakeCompatibleAction( root ) };
+        }
     }
 }

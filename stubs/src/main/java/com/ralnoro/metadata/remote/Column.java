@@ -14,6 +14,7 @@ public interface Column extends Root {
     void setIsNullable( int p0 );
     String getSASColumnName();
     String getSASColumnType();
+    int getSASColumnLength();
     String getSASFormat();
     /** The column's label. */
     String getDesc();

@@ -3,4 +3,5 @@ package com.ralnoro.metadata.remote;
 
 /** Something deployed on a machine (servers among them). */
 public interface DeployedComponent extends Root {
+    AssociationList getProperties();
 }

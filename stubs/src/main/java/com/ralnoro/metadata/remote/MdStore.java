@@ -1,6 +1,7 @@
 /* Stand-in for the metadata client library: the object store (unit of work). */
 package com.ralnoro.metadata.remote;
 
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -145,7 +146,15 @@ final class MdStore implements MdObjectStore {
         return list;
     }
 
+    /** Stamps MetadataUpdated (and MetadataCreated on new objects) on what it writes, as the server does. */
     public void updateMetadataAll() throws MdException {
+        String now = LocalDateTime.now().withNano( 0 ).toString();
+        for (MdObject o : objects())
+            if (o.isNew() || o.m_changed) {
+                o.m_attrs.put( "MetadataUpdated", now );
+                if (o.isNew())
+                    o.m_attrs.put( "MetadataCreated", now );
+            }
         m_factory.save( this );
     }
 }

@@ -29,9 +29,6 @@ public class DBMSType {
             code.append( columns[i].isCharacter() ? " char(" + columns[i].getLength() + ")" : " num" );
         }
         code.append( ");\nQUIT;\n" );
-        if ( segment.isGenerateRCSetCalls() ) {
-            code.append( "%rcSet(&sqlrc);\n" );
-        }
         segment.addCode( code.toString() );
     }
 

@@ -14,80 +14,32 @@ import java.lang.reflect.Proxy;
 public interface MdView {
 
     String getDesc();
-
     String getTableName();
-
     void setTableName( String name );
-
-    String getSASTableName();
-
-    void setSASTableName( String name );
-
-    String getMemberType();
-
-    int getIsDBMSView();
-
     String getSASColumnName();
-
-    void setSASColumnName( String name );
-
     String getColumnName();
-
-    void setColumnName( String name );
-
     String getSASColumnType();
-
-    void setSASColumnType( String type );
-
     int getSASColumnLength();
-
-    void setSASColumnLength( int length );
-
-    void setColumnLength( int length );
-
     String getTransformRole();
-
     void setTransformRole( String role );
-
     boolean getIsUserWrittenCode();
-
     void setIsUserWrittenCode( boolean b );
-
     boolean getIsCollectingDiagnostics();
-
     void setIsCollectingDiagnostics( boolean b );
-
     boolean getIsCheckpoint();
-
     void setIsCheckpoint( boolean b );
-
     boolean getIsRunAlways();
-
     void setIsRunAlways( boolean b );
-
     String getPropertyName();
-
     String getDefaultValue();
-
     String getUsageVersion();
-
     AssociationList getColumns();
-
     AssociationList getSteps();
-
     AssociationList getClassifierSources();
-
     AssociationList getClassifierTargets();
-
     AssociationList getPrompts();
-
     AssociationList getDeployedComponents();
-
-    AssociationList getUsingPackages();
-
     AssociationList getUsedByComponents();
-
-    AssociationList getUsingComponents();
 
     /** The view of a metadata object of the stand-in. */
     static MdView of( Object md ) {

@@ -86,10 +86,6 @@ public abstract class ModelObject implements IObject, IPersistableObject, IOMRPe
         }
     }
 
-    public String toString() {
-        return m_name;
-    }
-
     /** The model objects for the metadata objects of an association. */
     protected List<IObject> objects( AssociationList list ) throws MdException, RemoteException {
         List<IObject> objects = new ArrayList<IObject>();

@@ -1,7 +1,6 @@
 /* Stand-in for the data-integration models library: the tables of a model. */
 package com.ralnoro.etl.models.impl;
 
-import com.ralnoro.etl.models.IObject;
 import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
 import com.ralnoro.etl.models.data.DBMSType;
 import com.ralnoro.etl.models.data.IColumn;
@@ -60,7 +59,7 @@ public abstract class TableImpl extends ModelObject implements ITable, IDataObje
         for ( Object o : view.getColumns() ) {
             MdView c = MdView.of( o );
             String name = !c.getSASColumnName().isEmpty() ? c.getSASColumnName() : !c.getColumnName().isEmpty() ? c.getColumnName() : ((Root) o).getName();
-            m_columns.add( new ColumnImpl( ((Root) o).getFQID(), name, !"N".equalsIgnoreCase( c.getSASColumnType() ), c.getSASColumnLength() ) );
+            m_columns.add( new ColumnImpl( name, !"N".equalsIgnoreCase( c.getSASColumnType() ), c.getSASColumnLength() ) );
         }
         m_parameters.clear();
         for ( Object o : view.getPrompts() ) {
@@ -122,22 +121,16 @@ public abstract class TableImpl extends ModelObject implements ITable, IDataObje
     }
 
     /** A column: name, character or numeric, length. */
-    public static class ColumnImpl implements IColumn, IObject {
+    public static class ColumnImpl implements IColumn {
 
-        private final String m_id;
         private final String m_name;
         private final boolean m_character;
         private final int m_length;
 
-        ColumnImpl( String id, String name, boolean character, int length ) {
-            m_id = id;
+        ColumnImpl( String name, boolean character, int length ) {
             m_name = name;
             m_character = character;
             m_length = length;
-        }
-
-        public String getID() {
-            return m_id;
         }
 
         public String getColumnName( boolean quoted ) {
@@ -169,7 +162,7 @@ public abstract class TableImpl extends ModelObject implements ITable, IDataObje
         public void load( Root root ) throws MdException, RemoteException {
             super.load( root );
             PhysicalTable table = (PhysicalTable) root;
-            m_sasTableName = table.getSASTableName();
+            m_sasTableName = !table.getSASTableName().isEmpty() ? table.getSASTableName() : !m_tableName.isEmpty() ? m_tableName : m_name;
             m_view = table.getIsDBMSView() == 1 || "VIEW".equalsIgnoreCase( table.getMemberType() );
             String product = TransformUtil.getDBMSProductName( table );
             m_dbmsProductName = product != null ? product : "SAS";

@@ -8,7 +8,7 @@ import com.ralnoro.etl.models.data.ITable;
  */
 public interface ICodeGenerationEnvironment {
 
-    /** Whether generated steps are followed by return-code calls. */
+    /** Whether generated steps are followed by return-code calls (%rcSet). */
     void setGenerateRCSetCalls( boolean generate );
 
     /** A new empty code segment for the table. */

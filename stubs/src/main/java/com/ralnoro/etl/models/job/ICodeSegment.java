@@ -17,9 +17,6 @@ public interface ICodeSegment {
     /** The server the code runs on (from the environment), or null. */
     IServer getServer();
 
-    /** Whether steps are followed by return-code calls (from the environment). */
-    boolean isGenerateRCSetCalls();
-
     /** Appends code. */
     void addCode( String code );
 

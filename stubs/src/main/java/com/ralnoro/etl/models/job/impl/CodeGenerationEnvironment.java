@@ -12,15 +12,14 @@ import com.ralnoro.etl.models.other.IServer;
 public class CodeGenerationEnvironment implements ICodeGenerationEnvironment {
 
     private final IServer m_server;
-    private boolean m_generateRCSetCalls = true;
 
     /** An environment for the server the code runs on. */
     public CodeGenerationEnvironment( IServer server ) {
         m_server = server;
     }
 
+    /** This stand-in writes no return-code calls, whatever the flag. */
     public void setGenerateRCSetCalls( boolean generate ) {
-        m_generateRCSetCalls = generate;
     }
 
     public ICodeSegment createNewCodeSegment( ITable table ) {
@@ -43,10 +42,6 @@ public class CodeGenerationEnvironment implements ICodeGenerationEnvironment {
 
         public IServer getServer() {
             return m_server;
-        }
-
-        public boolean isGenerateRCSetCalls() {
-            return m_generateRCSetCalls;
         }
 
         public void addCode( String code ) {

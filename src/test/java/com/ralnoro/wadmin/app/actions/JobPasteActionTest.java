@@ -1,0 +1,172 @@
+package com.ralnoro.wadmin.app.actions;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.ralnoro.etl.models.data.IDataObject;
+import com.ralnoro.etl.models.job.IDataTransform;
+import com.ralnoro.etl.models.job.impl.DesignTimeJobModel;
+import com.ralnoro.metadata.promotion.visuals.CopyPasteUtil;
+import com.ralnoro.metadata.remote.CMetadata;
+import com.ralnoro.metadata.remote.MdFactory;
+import com.ralnoro.metadata.remote.MdObjectStore;
+import com.ralnoro.metadata.remote.PhysicalTable;
+import com.ralnoro.metadata.remote.Tree;
+import com.ralnoro.wadmin.DialogCloser;
+import com.ralnoro.wadmin.jobeditor.diagram.DiagramModel;
+import com.ralnoro.wadmin.jobeditor.diagram.DiagramTab;
+import com.ralnoro.wadmin.jobeditor.diagram.copypaste.PFDCopyPaste;
+import com.ralnoro.wadmin.jobeditor.diagram.copypaste.PFDCopyPasteSerializer;
+import com.ralnoro.wadmin.jobeditor.diagram.copypaste.PFDObjectSelectionTest;
+import com.ralnoro.wadmin.jobeditor.diagram.shapes.impl.DiagramStickyNote;
+import com.ralnoro.workspace.WsAbstractApplicationActionsManager;
+import com.ralnoro.workspace.WsSelectionProvider;
+import com.ralnoro.workspace.models.SimpleObject;
+import com.ralnoro.workspace.models.impl.SimpleObjectImpl;
+import com.ralnoro.workspace.visuals.tree.TransformationsTree;
+
+import java.awt.Point;
+import java.awt.Toolkit;
+import java.awt.datatransfer.StringSelection;
+import java.awt.event.ActionEvent;
+import java.util.List;
+import java.util.Set;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Paste into a job diagram (J7) and into folders (J8), and when Paste is enabled.
+ */
+public class JobPasteActionTest {
+
+    private static final String CUSTOMERS = "R1234567.AT000001";
+    private static final String SHARED_DATA = "R1234567.AF000001";
+    private static final SimpleObject TABLE = new SimpleObjectImpl( "CUSTOMERS", CUSTOMERS, "PhysicalTable", "Table" );
+    private static final SimpleObject REPORTS = new SimpleObjectImpl( "Reports", "R1234567.AF000002", "Tree", "Folder" );
+    private static String[] s_ids;
+
+    private final WsAbstractApplicationActionsManager m_manager = WsAbstractApplicationActionsManager.getInstance();
+
+    @BeforeAll
+    static void loadRepository() throws Exception {
+        MdFactory.getInstance().loadRepository( "src/test/resources/repository.xml" );
+        s_ids = PFDObjectSelectionTest.createJobs();
+    }
+
+    @AfterEach
+    void reset() {
+        m_manager.setSelectionProvider( null );
+        CopyPasteUtil.setCopyList( List.of() );
+    }
+
+    private void paste( WsSelectionProvider provider ) {
+        m_manager.setSelectionProvider( provider );
+        DialogCloser.start();
+        new JobPasteAction().actionPerformed( new ActionEvent( provider, ActionEvent.ACTION_PERFORMED, "Paste" ) );
+        assertEquals( List.of(), DialogCloser.stop() );
+    }
+
+    @Test
+    void pastesCopiedNodesIntoDiagram() throws Exception {
+        DiagramTab source = new DiagramTab( new DesignTimeJobModel( MdFactory.getInstance(), s_ids[0] ) );
+        Point stepPoint = source.getDiagramPanel().getDiagramModel().getPoint( source.getDiagramPanel().getJobModel().getJob().getTransformsList().get( 0 ) );
+        source.getDiagramPanel().getDiagramModel().addNote( new DiagramStickyNote( "Check totals" ), new Point( 300, 300 ) );
+        PFDObjectSelectionTest.select( source, stepPoint, new Point( 300, 300 ) );
+        source.copy();
+
+        DiagramTab target = new DiagramTab( new DesignTimeJobModel( MdFactory.getInstance(), s_ids[1] ) );
+        paste( target );
+
+        DesignTimeJobModel model = target.getDiagramPanel().getJobModel();
+        DiagramModel diagram = target.getDiagramPanel().getDiagramModel();
+        IDataTransform step = (IDataTransform) model.getJob().getTransformsList().get( 0 );
+        assertTrue( ((com.ralnoro.etl.models.IObject) step).getID().contains( "$" ) );
+        IDataObject table = step.getDataSources().get( 0 );
+        IDataObject workTable = step.getDataTargets().get( 0 );
+        // the table is referenced; the work table is new and saved
+        assertEquals( CUSTOMERS, table.getID() );
+        assertNotEquals( s_ids[4], workTable.getID() );
+        assertFalse( workTable.getID().contains( "$" ) );
+        assertNotNull( store().getObject( workTable.getID(), true ) );
+        assertEquals( Set.of( step, table, workTable ), Set.copyOf( diagram.getNodes() ) );
+        assertEquals( stepPoint, diagram.getPoint( (com.ralnoro.etl.models.IObject) step ) );
+        assertEquals( List.of( new Point( 300, 300 ) ), List.copyOf( diagram.getNotes().values() ) );
+
+        // one undo takes the paste back; the save before it cannot be undone
+        model.getUndoManager().undo();
+        assertEquals( List.of(), model.getJob().getTransformsList() );
+        assertEquals( List.of(), diagram.getNodes() );
+        assertFalse( model.getUndoManager().canUndo() );
+    }
+
+    @Test
+    void pasteEnabledForSelectionAndClipboard() throws Exception {
+        JobPasteAction action = new JobPasteAction();
+        assertFalse( action.isEnabled() );
+
+        // in a diagram: while the clipboard holds copied diagram objects, whatever the copy list
+        CopyPasteUtil.setCopyList( List.of( TABLE ) );
+        m_manager.setSelectionProvider( new DiagramTab( new DesignTimeJobModel( MdFactory.getInstance(), s_ids[1] ) ) );
+        Toolkit.getDefaultToolkit().getSystemClipboard().setContents( new StringSelection( "text" ), null );
+        assertFalse( action.isEnabled() );
+        Toolkit.getDefaultToolkit().getSystemClipboard().setContents( new PFDCopyPaste( new PFDCopyPasteSerializer() ), null );
+        assertTrue( action.isEnabled() );
+
+        // elsewhere: while the copy list holds objects, for no selection, one folder or one category
+        Object[][] selection = new Object[1][];
+        m_manager.setSelectionProvider( () -> selection[0] );
+        String sEnabled = "";
+        for (Object[] selected : new Object[][] { {}, { REPORTS }, { "Data" }, { TABLE }, { REPORTS, REPORTS } }) {
+            selection[0] = selected;
+            CopyPasteUtil.setCopyList( List.of() );
+            sEnabled += action.isEnabled() ? "1" : "0";
+            CopyPasteUtil.setCopyList( List.of( TABLE ) );
+            sEnabled += action.isEnabled() ? "1" : "0";
+        }
+        assertEquals( "0101010000", sEnabled );
+    }
+
+    @Test
+    void pastesCopyListIntoFolders() throws Exception {
+        CopyPasteUtil.setCopyList( List.of( TABLE ) );
+        paste( () -> new Object[] { REPORTS } );
+
+        PhysicalTable copy = (PhysicalTable) tablesIn( REPORTS.getID() ).get( 0 );
+        PhysicalTable original = (PhysicalTable) store().getObject( CUSTOMERS, true );
+        assertNotEquals( CUSTOMERS, copy.getFQID() );
+        assertEquals( "CUSTOMERS", copy.getName() );
+        // the columns are copied with new IDs, the library is referenced, the original is unchanged
+        assertEquals( 3, copy.getColumns().size() );
+        assertTrue( ids( copy.getColumns() ).stream().noneMatch( ids( original.getColumns() )::contains ) );
+        assertEquals( List.of( "R1234567.AL000001" ), ids( copy.getTablePackages() ) );
+        assertEquals( 3, original.getColumns().size() );
+        assertEquals( List.of( SHARED_DATA ), ids( original.getTrees() ) );
+
+        // no selection: into the default folder; a transformations-tree category: the default folder, filed under it
+        paste( () -> new Object[0] );
+        assertEquals( 2, tablesIn( SHARED_DATA ).size() );
+        TransformationsTree tree = new TransformationsTree( new String[] { "Data", "Access" } );
+        tree.setSelectionRow( 1 );
+        paste( tree );
+        List<CMetadata> tables = tablesIn( SHARED_DATA );
+        assertEquals( 3, tables.size() );
+        assertEquals( "Access", MdFactory.getInstance().getOMIUtil().getMetadataSimple( "PhysicalTable", tables.get( 2 ).getFQID(), "Category" ) );
+    }
+
+    private static MdObjectStore store() {
+        return MdFactory.getInstance().createObjectStore( null, "test" );
+    }
+
+    private static List<CMetadata> tablesIn( String sFolderID ) {
+        return ((Tree) store().getObject( sFolderID, true )).getMembers( false ).stream().filter( m -> m instanceof PhysicalTable ).toList();
+    }
+
+    private static List<String> ids( List<?> objects ) {
+        return objects.stream().map( obj -> ((CMetadata) obj).getFQID() ).toList();
+    }
+}
