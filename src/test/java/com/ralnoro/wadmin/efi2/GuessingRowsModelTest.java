@@ -128,18 +128,18 @@ public class GuessingRowsModelTest {
 
     /**
      * Runs the work on the event thread, as the importer does, and rethrows what it throws. loadRows
-     * sets the wait cursor on the active window, so the workspace is made active first (a closed
-     * message box may leave no window active on a display without a window manager).
+     * sets the wait cursor on the active window, so the workspace is shown again first when none is
+     * active (a closed message box leaves none on a display without a window manager).
      */
     private static void onEdt( Executable work ) throws Throwable {
-        for (int i = 0; i < 50 && KeyboardFocusManager.getCurrentKeyboardFocusManager().getActiveWindow() == null; i++) {
+        if (KeyboardFocusManager.getCurrentKeyboardFocusManager().getActiveWindow() == null) {
             SwingUtilities.invokeAndWait( () -> {
+                Workspace.getWorkspace().setVisible( false );
                 Workspace.getWorkspace().setVisible( true );
-                Workspace.getWorkspace().toFront();
             } );
-            Thread.sleep( 100 );
         }
-        System.out.println( "DBG " + Thread.currentThread().getStackTrace()[2].getMethodName() + " active=" + KeyboardFocusManager.getCurrentKeyboardFocusManager().getActiveWindow() + " showing=" + Workspace.getWorkspace().isShowing() + " windows=" + java.util.Arrays.toString( java.awt.Window.getWindows() ) );
+        for (int i = 0; i < 50 && KeyboardFocusManager.getCurrentKeyboardFocusManager().getActiveWindow() == null; i++)
+            Thread.sleep( 100 );
         Throwable[] thrown = new Throwable[1];
         SwingUtilities.invokeAndWait( () -> {
             try {

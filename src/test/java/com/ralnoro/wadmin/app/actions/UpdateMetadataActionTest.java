@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ralnoro.metadata.remote.CMetadata;
 import com.ralnoro.metadata.remote.Column;
 import com.ralnoro.metadata.remote.MdFactory;
 import com.ralnoro.metadata.remote.MdObjectStore;
@@ -40,22 +41,15 @@ public class UpdateMetadataActionTest {
     @BeforeAll
     static void createTables() throws Exception {
         System.setProperty( "wadmin.appserver.script", "src/test/resources/appserver.sql" );
-        MdFactory factory = MdFactory.getInstance();
-        factory.loadRepository( "src/test/resources/repository.xml" );
-        MdObjectStore store = factory.createObjectStore( null, "test" );
-        StringBuilder xml = new StringBuilder( "<Tables>" );
-        for ( String name : new String[] { "PROPS_T", "PROPS_U", "PROPS_N" } ) {
-            xml.append( "<PhysicalTable Id=\"R1234567.$" ).append( name ).append( "\" Name=\"" ).append( name ).append( "\" SASTableName=\"" )
-                .append( name ).append( "\" PublicType=\"Table\"><TablePackages><SASLibrary ObjectRef=\"R1234567.AL000001\"/></TablePackages>" )
-                .append( name.equals( "PROPS_T" ) ? "<Columns><Column Id=\"R1234567.$C1\" SASColumnName=\"ID\" SASColumnType=\"C\" SASColumnLength=\"4\"/>"
-                    + "<Column Id=\"R1234567.$C2\" SASColumnName=\"NAME\" SASColumnType=\"C\" SASColumnLength=\"10\"/></Columns>" : "" )
-                .append( "</PhysicalTable>" );
-        }
-        factory.getOMIUtil().populateStoreFromString( store, xml.append( "</Tables>" ).toString(), 1, false );
-        List tables = List.of( store.getObject( "R1234567.$PROPS_T" ), store.getObject( "R1234567.$PROPS_U" ), store.getObject( "R1234567.$PROPS_N" ) );
+        MdFactory.getInstance().loadRepository( "src/test/resources/repository.xml" );
+        MdObjectStore store = MdFactory.getInstance().createObjectStore( null, "test" );
+        MdFactory.getInstance().getOMIUtil().populateStoreFromString( store, "<Tables>" + xml( "PROPS_T", "<Column Id='R1234567.$C1' "
+            + "SASColumnName='ID' SASColumnType='C' SASColumnLength='4'/><Column Id='R1234567.$C2' SASColumnName='NAME' SASColumnType='C' "
+            + "SASColumnLength='10'/>" ) + xml( "PROPS_U", "" ) + xml( "PROPS_N", "" ) + "</Tables>", 1, false );
+        CMetadata[] tables = { store.getObject( "R1234567.$PROPS_T" ), store.getObject( "R1234567.$PROPS_U" ), store.getObject( "R1234567.$PROPS_N" ) };
         store.updateMetadataAll();
         for ( int i = 0; i < 3; i++ ) {
-            s_ids[i] = ((PhysicalTable) tables.get( i )).getFQID();
+            s_ids[i] = tables[i].getFQID();
         }
         try ( Connection c = WsAppServer.createAppServer( "R1234567.AS000001" ).getJdbcConnection(); Statement st = c.createStatement() ) {
             st.execute( "CREATE TABLE SALES.PROPS_T (ID DECIMAL(10, 2), NAME VARCHAR(10))" );
@@ -64,6 +58,12 @@ public class UpdateMetadataActionTest {
             st.execute( "ALTER TABLE SALES.PROPS_T DROP COLUMN NAME" );
             st.execute( "CREATE TABLE SALES.PROPS_U (ID NUMERIC)" );
         }
+    }
+
+    /** A table of library Sales with the given columns. */
+    private static String xml( String sName, String sColumns ) {
+        return "<PhysicalTable Id='R1234567.$" + sName + "' Name='" + sName + "' SASTableName='" + sName + "' PublicType='Table'>"
+            + "<TablePackages><SASLibrary ObjectRef='R1234567.AL000001'/></TablePackages><Columns>" + sColumns + "</Columns></PhysicalTable>";
     }
 
     @AfterEach
