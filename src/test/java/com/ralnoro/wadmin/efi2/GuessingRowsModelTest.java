@@ -123,7 +123,7 @@ public class GuessingRowsModelTest {
         onEdt( () -> rows.loadRows( 1, 10 ) );
         List<String> texts = DialogCloser.stop();
         assertEquals( 1, texts.size() );
-        assertEquals( 0, rows.getRows().size() );
+        assertTrue( texts.get( 0 ).contains( "URL" ), texts.get( 0 ) );
     }
 
     /**
