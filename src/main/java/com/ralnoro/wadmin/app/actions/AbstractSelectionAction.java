@@ -6,12 +6,9 @@ import com.ralnoro.workspace.WsAbstractApplicationActionsManager;
 import com.ralnoro.workspace.WsActionContextInterface;
 import com.ralnoro.workspace.WsSelectionProvider;
 
-import java.awt.AWTEvent;
-import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 
 import javax.swing.Icon;
-import javax.swing.SwingUtilities;
 
 /**
  * An action working on the objects selected in the view that has the focus: the selection
@@ -21,14 +18,10 @@ import javax.swing.SwingUtilities;
 public abstract class AbstractSelectionAction extends WsAbstractAction {
 
     /**
-     * Creates the action named by the key in the bundle, with the given flags. As the user's
-     * clicks and keys change the selection, the buttons and menu items of the action are told
-     * its enabled state.
+     * Creates the action named by the key in the bundle, with the given flags.
      */
     public AbstractSelectionAction( WAdminResource bundle, String sKey, int iFlags ) {
         super( bundle, sKey, iFlags );
-        Toolkit.getDefaultToolkit().addAWTEventListener( e -> SwingUtilities.invokeLater( () -> setEnabled( isEnabled() ) ),
-            AWTEvent.MOUSE_EVENT_MASK | AWTEvent.KEY_EVENT_MASK );
     }
 
     /**
