@@ -29,7 +29,8 @@ import javax.swing.text.JTextComponent;
  * when the pane has its own option buttons, the one at that index; an input dialog with a list of
  * choices gets its initial choice, else its first. Any other modal dialog (e.g.
  * SASLogDialog) is closed and its title recorded. Non-modal windows (a wizard shown with
- * setModal(false)) are left alone. Calling start again changes the option and clears the texts.
+ * setModal(false)) and dialogs the user cannot close (OpRequestUI's progress dialog, which closes
+ * itself when its work ends) are left alone. Calling start again changes the option and clears the texts.
  */
 public final class DialogCloser {
 
@@ -64,7 +65,8 @@ public final class DialogCloser {
 
     private static void closeDialogs( int iOption ) {
         for (Window w : Window.getWindows()) {
-            if (!(w instanceof JDialog) || !w.isShowing() || !((JDialog) w).isModal()) {
+            if (!(w instanceof JDialog) || !w.isShowing() || !((JDialog) w).isModal()
+                || ((JDialog) w).getDefaultCloseOperation() == JDialog.DO_NOTHING_ON_CLOSE) {
                 s_shown.remove( w );
                 continue;
             }

@@ -65,6 +65,7 @@ class ViewDataTest {
 
     @AfterEach
     void tearDown() throws Exception {
+        execute( "DROP TABLE IF EXISTS SALES.VD_EDIT; DROP TABLE IF EXISTS SALES.VD_NEW1; DROP TABLE IF EXISTS SALES.VD_NEW2" );
         m_sql.close();
         m_server.dispose();
         m_store.dispose();

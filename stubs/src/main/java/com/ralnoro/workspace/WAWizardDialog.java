@@ -76,11 +76,6 @@ public class WAWizardDialog extends JDialog {
         updateButtons();
     }
 
-    /** Returns the page shown, or null when there is none. */
-    public WsDescriptionWizardTab getCurrentTab() {
-        return m_iCurrent < 0 ? null : getTab( m_iCurrent );
-    }
-
     /** Returns the wizard data stored under the key, or null. */
     public Object getWizardData( String sKey ) {
         return m_data.get( sKey );

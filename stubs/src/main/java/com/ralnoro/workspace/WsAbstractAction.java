@@ -8,12 +8,8 @@ import javax.swing.AbstractAction;
  */
 public abstract class WsAbstractAction extends AbstractAction {
 
-    /** The action's flags as given to the constructor. */
-    protected final int m_iFlags;
-
-    /** Creates the action named by sKey in the bundle, with the given flags. */
+    /** Creates the action named by sKey in the bundle; the shell's flags (iFlags) are not used here. */
     public WsAbstractAction( WAdminResource bundle, String sKey, int iFlags ) {
         super( bundle.getString( sKey + ".txt" ) );
-        m_iFlags = iFlags;
     }
 }

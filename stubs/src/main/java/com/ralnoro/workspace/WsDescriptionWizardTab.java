@@ -47,17 +47,8 @@ public class WsDescriptionWizardTab extends JPanel {
         m_sHelpTopic = sTopic;
     }
 
-    /**
-     * Sets a page property; this class knows "Description", "HelpProduct" and "HelpTopic"
-     * (case-insensitive, String values), subclasses add their own.
-     */
+    /** Sets a page property; this class has none, subclasses add their own. */
     public void setTabProperty( String sName, Object value ) {
-        if (sName.equalsIgnoreCase( "Description" ))
-            setDescription( (String) value );
-        else if (sName.equalsIgnoreCase( "HelpProduct" ))
-            setHelpProduct( (String) value );
-        else if (sName.equalsIgnoreCase( "HelpTopic" ))
-            setHelpTopic( (String) value );
     }
 
     /** Called by the dialog's Next button: asks the dialog to go to the next page (WAWizardDialog.next()). */

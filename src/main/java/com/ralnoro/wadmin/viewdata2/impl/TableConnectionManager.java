@@ -76,24 +76,13 @@ public abstract class TableConnectionManager implements ConnectionManager {
                 initExistingAppServerConnection();
             }
             else {
-                initNewAppServerConnection();
+                // set first, so that dispose() also disposes a server that init() set before failing
                 m_ownAppServer = true;
+                initNewAppServerConnection();
             }
             submitMacroDefinitions();
         }
-        catch ( MdException e ) {
-            throw new ViewDataException( e );
-        }
-        catch ( RemoteException e ) {
-            throw new ViewDataException( e );
-        }
-        catch ( WsAppServerFailException e ) {
-            throw new ViewDataException( e );
-        }
-        catch ( WsAppServerCodeException e ) {
-            throw new ViewDataException( e );
-        }
-        catch ( WsAppServerLibraryException e ) {
+        catch ( MdException | RemoteException | WsAppServerFailException | WsAppServerCodeException | WsAppServerLibraryException e ) {
             throw new ViewDataException( e );
         }
     }

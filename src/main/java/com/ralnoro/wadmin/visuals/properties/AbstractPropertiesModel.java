@@ -8,6 +8,7 @@ import java.rmi.RemoteException;
 
 import javax.swing.JCheckBox;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableCellRenderer;
@@ -109,12 +110,13 @@ public abstract class AbstractPropertiesModel extends AbstractTableModel
    }
 
    /**
-    * Sets the value of one row and tells the table.
+    * Sets the value of one row and tells the table, on the event thread (the update threads call
+    * this too).
     */
    protected void setPropertyValue(int index, Object value)
    {
       m_aValues[index] = value;
-      fireTableCellUpdated(index, 1);
+      SwingUtilities.invokeLater(() -> fireTableCellUpdated(index, 1));
    }
 
    protected TableCellRenderer getDefaultRenderer()

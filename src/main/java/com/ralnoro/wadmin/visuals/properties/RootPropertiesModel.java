@@ -117,7 +117,8 @@ public class RootPropertiesModel extends AbstractPropertiesModel
 
    /**
     * Reads the object again from the server, so the values are current; a new object has
-    * nothing there yet.
+    * nothing there yet. The whole object is read, so what getPopulateTemplate() and
+    * getPopulateAttributes() name is read too.
     * 
     * @see AbstractPropertiesModel#populate()
     */

@@ -25,6 +25,7 @@ import java.util.List;
 
 import javax.swing.JOptionPane;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -57,6 +58,14 @@ public class UpdateMetadataActionTest {
             st.execute( "COMMENT ON COLUMN SALES.PROPS_T.CITY IS 'City'" );
             st.execute( "ALTER TABLE SALES.PROPS_T DROP COLUMN NAME" );
             st.execute( "CREATE TABLE SALES.PROPS_U (ID NUMERIC)" );
+        }
+    }
+
+    @AfterAll
+    static void dropTables() throws Exception {
+        try ( Connection c = WsAppServer.createAppServer( "R1234567.AS000001" ).getJdbcConnection(); Statement st = c.createStatement() ) {
+            st.execute( "DROP TABLE SALES.PROPS_T" );
+            st.execute( "DROP TABLE SALES.PROPS_U" );
         }
     }
 

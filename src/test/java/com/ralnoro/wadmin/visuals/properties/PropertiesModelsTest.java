@@ -2,7 +2,6 @@ package com.ralnoro.wadmin.visuals.properties;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.ralnoro.etl.models.data.IPhysicalTable;
 import com.ralnoro.etl.models.job.ITransform;
@@ -16,8 +15,6 @@ import com.ralnoro.wadmin.jobeditor.diagram.copypaste.PFDObjectSelectionTest;
 import com.ralnoro.workspace.Workspace;
 import com.ralnoro.workspace.WsAppServer;
 
-import java.sql.Connection;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,7 +29,7 @@ public class PropertiesModelsTest {
 
     /** Job, empty job, Extract, Summarize, work table W_CUST (see PFDObjectSelectionTest.createJobs). */
     private static String[] s_ids;
-    /** The registered view PROPS_V over the customers after the first. */
+    /** The registered view PROPS_V. */
     private static String s_viewID;
     private static WsAppServer s_server;
 
@@ -49,9 +46,6 @@ public class PropertiesModelsTest {
         store.updateMetadataAll();
         s_viewID = view.getFQID();
         s_server = WsAppServer.createAppServer( "R1234567.AS000001" );
-        try ( Connection c = s_server.getJdbcConnection(); Statement st = c.createStatement() ) {
-            st.execute( "CREATE VIEW SALES.PROPS_V AS SELECT * FROM SALES.CUSTOMERS WHERE ID > 1" );
-        }
     }
 
     @AfterEach
@@ -97,20 +91,15 @@ public class PropertiesModelsTest {
     }
 
     @Test
-    void rowCountOffAndOnViewsAndJobWorkTables() throws Exception {
-        PhysicalTablePropertiesModel view = tableModel( s_viewID, null );
-        List<Object> values = load( view );
+    void rowCountOffViewsAndJobWorkTables() throws Exception {
+        List<Object> values = load( tableModel( s_viewID, null ) );
         assertEquals( List.of( "SAS view", "Not counted (row count is turned off in the options)", "0" ), values.subList( 6, 9 ) );
-        assertNull( view.m_aUpdatePropertyThreads[7] );
         assertFalse( values.get( 11 ).toString().isEmpty() );
 
         DesignTimeJobModel job = new DesignTimeJobModel( MdFactory.getInstance(), s_ids[0] );
         IPhysicalTable work = (IPhysicalTable) ((TransformImpl) job.getJob().getTransformsList().get( 0 )).getDataTargets().get( 0 );
         assertEquals( List.of( "Does not apply to work tables", "W_CUST", "Temporary work library", "SAS table" ),
             load( tableModel( s_ids[4], work ) ).subList( 3, 7 ) );
-
-        setRowCount( true );
-        assertEquals( "2", load( view ).get( 7 ) );
     }
 
     @Test

@@ -1,7 +1,6 @@
 /* Stand-in for the logical-types library: the registry of logical types. */
 package com.ralnoro.metadata.logical;
 
-import com.ralnoro.etl.models.impl.MdView;
 import com.ralnoro.metadata.logical.storedprocess.MakeCompatibleAction;
 import com.ralnoro.metadata.logical.storedprocess.UpgradeAction;
 import com.ralnoro.metadata.remote.Root;
@@ -31,7 +30,7 @@ public class Factory {
         if ( getTypeInterface( root.getPublicType() ) == null ) {
             throw new LogicalTypeException( "No logical type for " + root.getCMetadataType() + " " + root.getFQID() + " of public type " + root.getPublicType() );
         }
-        UsageVersion version = new UsageVersion( MdView.of( root ).getUsageVersion() );
+        UsageVersion version = new UsageVersion( root.getUsageVersion() );
         return () -> version;
     }
 

@@ -10,7 +10,7 @@ public class UsageVersion {
 
     /** The version of the stored form; an empty one is version 0. */
     public UsageVersion( String encoded ) {
-        String major = encoded == null ? "" : encoded.trim().split( "\\." )[0];
+        String major = encoded.split( "\\." )[0];
         m_major = major.isEmpty() ? 0 : Integer.parseInt( major );
     }
 

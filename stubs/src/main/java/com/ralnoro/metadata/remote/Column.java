@@ -16,6 +16,4 @@ public interface Column extends Root {
     String getSASColumnType();
     int getSASColumnLength();
     String getSASFormat();
-    /** The column's label. */
-    String getDesc();
 }

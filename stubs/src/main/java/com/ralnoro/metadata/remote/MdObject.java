@@ -26,11 +26,9 @@ final class MdObject implements InvocationHandler {
         { "Index", "Columns", "Column", "Indexes" }, { "UniqueKey", "ForeignKeys", "ForeignKey", "PartnerUniqueKey" },
         { "*", "Columns", "Column", "Table" }, { "*", "UniqueKeys", "UniqueKey", "Table" },
         { "*", "ForeignKeys", "ForeignKey", "Table" }, { "*", "Indexes", "Index", "OwningPhysicalTable" },
-        { "*", "KeyedColumns", "Column", "Keys" }, { "ForeignKey", "KeyAssociations", "KeyAssociation", "OwningForeignKey" },
-        { "Tree", "SubTrees", "Tree", "ParentTree" }, { "*", "Members", "*", "Trees" },
-        { "*", "TablePackages", "*", "Tables" }, { "*", "UsingPackages", "*", "UsedByPackages" },
-        { "*", "DeployedComponents", "*", "DeployedDataPackages" }, { "*", "UsingComponents", "*", "UsedByComponents" },
-        { "*", "Properties", "Property", "AssociatedObject" } };
+        { "ForeignKey", "KeyAssociations", "KeyAssociation", "OwningForeignKey" }, { "Tree", "SubTrees", "Tree", "ParentTree" },
+        { "*", "Members", "*", "Trees" }, { "*", "UsingPackages", "*", "UsedByPackages" },
+        { "*", "UsingComponents", "*", "UsedByComponents" } };
 
     final MdStore m_store;
     final String m_type;
@@ -96,7 +94,7 @@ final class MdObject implements InvocationHandler {
         if (list == null) {
             m_assocs.put( name, list = new AssociationList( this, name ) );
             MdFactory.Rec rec = m_recId == null ? null : m_store.m_factory.rec( m_recId );
-            for (String id : rec == null ? List.<String>of() : rec.list( name )) {
+            for (String id : rec == null ? List.<String>of() : List.copyOf( rec.m_assocs.getOrDefault( name, List.of() ) )) {
                 Object o = m_store.read( id );
                 if (o != null)
                     list.raw( o, true );

@@ -3,11 +3,9 @@ package com.ralnoro.metadata.remote;
 
 import java.io.StringReader;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -52,10 +50,7 @@ public class OMIUtil {
     /** The folder's path, e.g. /Shared Data/Reports, or with types /Shared Data(Folder)/Reports(Folder). */
     public String getObjectPath( MdObjectStore store, Tree tree, boolean bWithTypes ) throws MdException {
         LinkedList<String> names = new LinkedList<>();
-        Set<MdObject> seen = new HashSet<>();
         for (MdObject t = MdObject.of( tree ); t != null; t = MdObject.of( t.single( "ParentTree" ) )) {
-            if (!seen.add( t ))
-                throw new MdException( "Folder " + t.attr( "Name" ) + " is inside itself" );
             String type = t.attr( "PublicType" ).isEmpty() ? t.m_type : t.attr( "PublicType" );
             names.addFirst( t.attr( "Name" ) + (bWithTypes ? "(" + type + ")" : "") );
         }

@@ -16,9 +16,8 @@ final class RepositoryServer implements ServerInterface {
     public MetadataInterface fetch( String key, boolean p1 ) throws ServiceException {
         check();
         int slash = key.lastIndexOf( '/' );
-        String type = slash < 0 ? "" : key.substring( slash + 1 );
-        CMetadata obj = MdFactory.getInstance().createObjectStore( null, "fetch" ).getObject( slash < 0 ? key : key.substring( 0, slash ), true );
-        return obj == null || !(type.isEmpty() || type.equals( obj.getCMetadataType() )) ? null : describe( (Root) obj );
+        CMetadata obj = MdFactory.getInstance().createObjectStore( null, "fetch" ).getObject( key.substring( 0, slash ), true );
+        return obj == null || !obj.getCMetadataType().equals( key.substring( slash + 1 ) ) ? null : describe( (Root) obj );
     }
 
     public ServerInterface newChild( boolean p0 ) throws ServiceException {

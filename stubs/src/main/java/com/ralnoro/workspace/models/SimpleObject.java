@@ -2,12 +2,9 @@
 package com.ralnoro.workspace.models;
 
 /**
- * A repository object as the shell's views list it: name, ID, metadata type and public type.
+ * A repository object as the shell's views list it: its ID, metadata type and public type.
  */
 public interface SimpleObject {
-
-    /** Returns the object's name. */
-    String getName();
 
     /** Returns the object's ID (FQID). */
     String getID();

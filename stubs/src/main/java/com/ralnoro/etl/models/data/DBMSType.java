@@ -10,19 +10,15 @@ public class DBMSType {
 
     /**
      * Writes `PROC SQL; CREATE TABLE libref.table (name char(n), name num, ...); QUIT;` into the
-     * segment, dropping the table first when dropFirst is true. The libref is the table's library on
-     * the segment's server (WORK when the table has none); names are quoted as the segment says.
-     * The other flags and arguments choose code this stand-in does not write.
+     * segment. The libref is the table's library on the segment's server (WORK when the table has
+     * none); names are quoted as the segment says. The flags and other arguments (drop first,
+     * indexes, constraints, view...) are not used: the table gets its columns only.
      */
     public void create( ICodeSegment segment, IPhysicalTable table, boolean dropFirst, boolean indexes, boolean constraints,
                         boolean view, String options, Object context ) throws BadLibraryDefinitionException {
-        ILibrary library = segment.getServer() != null ? table.getClientLibrary( segment.getServer() ) : table.getLibraryForUseInJob();
-        String name = (library != null ? library.getLibref() : "WORK") + "." + quote( table.getSASTableName(), segment.isQuoting() );
-        StringBuffer code = new StringBuffer( "PROC SQL;\n" );
-        if ( dropFirst ) {
-            code.append( "   DROP TABLE " ).append( name ).append( ";\n" );
-        }
-        code.append( "   CREATE TABLE " ).append( name ).append( " (" );
+        ILibrary library = table.getClientLibrary( segment.getServer() );
+        StringBuffer code = new StringBuffer( "PROC SQL;\n   CREATE TABLE " ).append( library != null ? library.getLibref() : "WORK" );
+        code.append( '.' ).append( quote( table.getSASTableName(), segment.isQuoting() ) ).append( " (" );
         IColumn[] columns = table.getColumns();
         for ( int i = 0; i < columns.length; i++ ) {
             code.append( i > 0 ? ", " : "" ).append( columns[i].getColumnName( segment.isQuoting() ) );

@@ -10,6 +10,7 @@ import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.metadata.remote.Root;
 import com.ralnoro.metadata.remote.SASLibrary;
 import com.ralnoro.metadata.remote.ServerContext;
+import com.ralnoro.workspace.metadata.WsMetadataLibraryUtil;
 
 import java.rmi.RemoteException;
 import java.util.ArrayList;
@@ -36,12 +37,8 @@ public class LibraryImpl extends ModelObject implements ILibrary {
         SASLibrary library = (SASLibrary) root;
         m_libref = library.getLibref();
         m_engine = library.getEngine();
-        for ( Object o : library.getUsingPackages() ) {
-            if ( o instanceof DatabaseSchema ) {
-                String name = ((DatabaseSchema) o).getSchemaName();
-                m_schema = () -> name;
-            }
-        }
+        DatabaseSchema schema = WsMetadataLibraryUtil.getSchemaForLibrary( library );
+        m_schema = schema == null ? null : schema::getSchemaName;
         for ( Object o : library.getDeployedComponents() ) {
             for ( Object c : o instanceof ServerContext ? List.of( o ) : MdView.of( o ).getUsedByComponents() ) {
                 IObject server = c instanceof ServerContext ? m_model.getObjectFactory().createObjectFromOMRObject( (Root) c ) : null;

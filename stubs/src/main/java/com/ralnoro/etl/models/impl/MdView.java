@@ -13,13 +13,8 @@ import java.lang.reflect.Proxy;
  */
 public interface MdView {
 
-    String getDesc();
     String getTableName();
     void setTableName( String name );
-    String getSASColumnName();
-    String getColumnName();
-    String getSASColumnType();
-    int getSASColumnLength();
     String getTransformRole();
     void setTransformRole( String role );
     boolean getIsUserWrittenCode();
@@ -30,9 +25,6 @@ public interface MdView {
     void setIsCheckpoint( boolean b );
     boolean getIsRunAlways();
     void setIsRunAlways( boolean b );
-    String getPropertyName();
-    String getDefaultValue();
-    String getUsageVersion();
     AssociationList getColumns();
     AssociationList getSteps();
     AssociationList getClassifierSources();

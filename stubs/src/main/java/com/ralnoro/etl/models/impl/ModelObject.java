@@ -58,7 +58,7 @@ public abstract class ModelObject implements IObject, IPersistableObject, IOMRPe
     /** Reads the object's state from its metadata object. */
     public void load( Root root ) throws MdException, RemoteException {
         m_name = root.getName();
-        m_description = MdView.of( root ).getDesc();
+        m_description = root.getDesc();
     }
 
     /** Writes the object's state into its metadata object. */

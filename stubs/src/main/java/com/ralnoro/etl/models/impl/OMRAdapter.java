@@ -79,9 +79,8 @@ public class OMRAdapter {
         if ( root == null ) {
             root = (Root) m_store.getObject( obj.getID(), true );
             if ( root == null ) {
-                String id = obj.getID();
-                root = m_factory.createComplexMetadataObject( m_store, obj.getName(), obj.getMetadataType(), id.indexOf( '.' ) > 0 ? id.substring( 0, id.indexOf( '.' ) ) : "" );
-                root.setFQID( id );
+                root = m_factory.createComplexMetadataObject( m_store, obj.getName(), obj.getMetadataType(), "" );
+                root.setFQID( obj.getID() );
             }
             m_written.put( obj, root );
         }

@@ -15,6 +15,7 @@ import com.ralnoro.metadata.remote.Column;
 import com.ralnoro.metadata.remote.DataTable;
 import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.metadata.remote.PhysicalTable;
+import com.ralnoro.metadata.remote.Property;
 import com.ralnoro.metadata.remote.Root;
 import com.ralnoro.metadata.remote.SASLibrary;
 import com.ralnoro.metadata.remote.ServerContext;
@@ -57,13 +58,13 @@ public abstract class TableImpl extends ModelObject implements ITable, IDataObje
         }
         m_columns.clear();
         for ( Object o : view.getColumns() ) {
-            MdView c = MdView.of( o );
-            String name = !c.getSASColumnName().isEmpty() ? c.getSASColumnName() : !c.getColumnName().isEmpty() ? c.getColumnName() : ((Root) o).getName();
+            Column c = (Column) o;
+            String name = !c.getSASColumnName().isEmpty() ? c.getSASColumnName() : !c.getColumnName().isEmpty() ? c.getColumnName() : c.getName();
             m_columns.add( new ColumnImpl( name, !"N".equalsIgnoreCase( c.getSASColumnType() ), c.getSASColumnLength() ) );
         }
         m_parameters.clear();
         for ( Object o : view.getPrompts() ) {
-            m_parameters.add( new String[] { MdView.of( o ).getPropertyName(), MdView.of( o ).getDefaultValue() } );
+            m_parameters.add( new String[] { ((Property) o).getPropertyName(), ((Property) o).getDefaultValue() } );
         }
     }
 
@@ -77,7 +78,7 @@ public abstract class TableImpl extends ModelObject implements ITable, IDataObje
                 root.setPublicType( m_publicType );
             }
             for ( ColumnImpl c : m_columns ) {
-                Column column = (Column) omr.m_factory.createComplexMetadataObject( omr.m_store, c.m_name, "Column", root.getFQID().substring( 0, Math.max( 0, root.getFQID().indexOf( '.' ) ) ) );
+                Column column = (Column) omr.m_factory.createComplexMetadataObject( omr.m_store, c.m_name, "Column", "" );
                 column.setSASColumnName( c.m_name );
                 column.setColumnName( c.m_name );
                 column.setSASColumnType( c.m_character ? "C" : "N" );

@@ -21,10 +21,6 @@ public class SimpleObjectImpl implements SimpleObject {
         m_sPublicType = sPublicType;
     }
 
-    public String getName() {
-        return m_sName;
-    }
-
     public String getID() {
         return m_sID;
     }

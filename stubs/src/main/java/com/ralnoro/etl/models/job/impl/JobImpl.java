@@ -4,7 +4,6 @@ package com.ralnoro.etl.models.job.impl;
 import com.ralnoro.etl.models.impl.BaseModel;
 import com.ralnoro.etl.models.impl.MdView;
 import com.ralnoro.etl.models.impl.ModelObject;
-import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.IDataTransform;
 import com.ralnoro.etl.models.job.IJob;
 import com.ralnoro.etl.models.job.ITransform;
@@ -36,15 +35,6 @@ public class JobImpl extends ModelObject implements IJob {
                 m_transforms.add( (ITransform) o );
             }
         }
-    }
-
-    /** Writes the job and every step. */
-    protected void save( Root root, OMRAdapter omr ) throws MdException, RemoteException {
-        super.save( root, omr );
-        for ( ITransform t : m_transforms ) {
-            t.saveToOMR( omr );
-        }
-        setObjects( MdView.of( root ).getSteps(), m_transforms, omr );
     }
 
     public List<ITransform> getTransformsList() {
