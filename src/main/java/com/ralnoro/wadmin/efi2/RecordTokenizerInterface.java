@@ -5,15 +5,15 @@ import java.util.List;
 /**
  * Splits the records of an external file into their values.
  */
-public interface RecordTokenizerInterface {
+public interface RecordTokenizerInterface
+{
+	/**
+	 * Sets the record to split.
+	 */
+	void setRecord(String record);
 
-    /**
-     * Sets the record to split.
-     */
-    void setRecord( String record );
-
-    /**
-     * Returns the values of the record, as Strings.
-     */
-    List splitRecord();
+	/**
+	 * Returns the values of the record, as Strings.
+	 */
+	List splitRecord();
 }

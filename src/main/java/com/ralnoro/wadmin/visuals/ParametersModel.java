@@ -8,16 +8,19 @@ import com.ralnoro.metadata.remote.Property;
  * The parameters (prompts) of a table: the Property objects of its Prompts association, each
  * naming a macro variable (PropertyName) and its value (DefaultValue).
  */
-public class ParametersModel {
+public class ParametersModel
+{
 
     private DataTable m_table;
 
     /** Creates the model of no table, which has no parameters. */
-    public ParametersModel() {
+    public ParametersModel()
+    {
     }
 
     /** Creates the model of the table's parameters. */
-    public ParametersModel( DataTable table ) {
+    public ParametersModel(DataTable table)
+    {
         m_table = table;
     }
 
@@ -25,15 +28,18 @@ public class ParametersModel {
      * Returns a macro variable declaration, <code>%let name=value;</code>, for each parameter, or
      * null when there is none.
      */
-    public StringBuffer getParameterMacroCode() {
-        if ( m_table == null ) {
+    public StringBuffer getParameterMacroCode()
+    {
+        if (m_table == null)
+        {
             return null;
         }
         StringBuffer code = new StringBuffer();
         AssociationList prompts = m_table.getPrompts();
-        for ( int i = 0; i < prompts.size(); i++ ) {
-            Property prompt = (Property) prompts.get( i );
-            code.append( "%let " ).append( prompt.getPropertyName() ).append( '=' ).append( prompt.getDefaultValue() ).append( ";\n" );
+        for (int i = 0; i < prompts.size(); i++)
+        {
+            Property prompt = (Property)prompts.get(i);
+            code.append("%let ").append(prompt.getPropertyName()).append('=').append(prompt.getDefaultValue()).append(";\n");
         }
         return code.length() > 0 ? code : null;
     }

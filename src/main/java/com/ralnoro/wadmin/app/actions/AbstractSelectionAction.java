@@ -15,21 +15,23 @@ import javax.swing.Icon;
  * provider the actions manager holds. The action is enabled when its subclass accepts that
  * selection, and it hands the selection to {@link #actionPerformed(Object[])}.
  */
-public abstract class AbstractSelectionAction extends WsAbstractAction {
-
+public abstract class AbstractSelectionAction extends WsAbstractAction
+{
     /**
      * Creates the action named by the key in the bundle, with the given flags.
      */
-    public AbstractSelectionAction( WAdminResource bundle, String sKey, int iFlags ) {
-        super( bundle, sKey, iFlags );
+    public AbstractSelectionAction(WAdminResource bundle, String sKey, int iFlags)
+    {
+        super(bundle, sKey, iFlags);
     }
 
     /**
      * Runs the action on the current selection (an empty one without a selection provider).
      */
-    public void actionPerformed( ActionEvent e ) {
+    public void actionPerformed(ActionEvent e)
+    {
         WsSelectionProvider provider = getSelectionProvider();
-        actionPerformed( provider == null ? new Object[0] : provider.getSelectedObjects() );
+        actionPerformed(provider == null ? new Object[0] : provider.getSelectedObjects());
     }
 
     /**
@@ -37,11 +39,13 @@ public abstract class AbstractSelectionAction extends WsAbstractAction {
      * provider, when the action allows that; a change since the last answer is told to the
      * action's listeners.
      */
-    public boolean isEnabled() {
+    public boolean isEnabled()
+    {
         WsSelectionProvider provider = getSelectionProvider();
-        boolean bEnabled = provider == null ? isEnabledWhenNoSelectionProvider() : isSelectionValid( provider.getSelectedObjects() );
-        if (bEnabled != enabled) {
-            super.setEnabled( bEnabled );
+        boolean bEnabled = provider == null ? isEnabledWhenNoSelectionProvider() : isSelectionValid(provider.getSelectedObjects());
+        if (bEnabled != enabled)
+        {
+            super.setEnabled(bEnabled);
         }
         return bEnabled;
     }
@@ -49,36 +53,39 @@ public abstract class AbstractSelectionAction extends WsAbstractAction {
     /**
      * Returns the selection provider that has the focus, or null.
      */
-    public WsSelectionProvider getSelectionProvider() {
+    public WsSelectionProvider getSelectionProvider()
+    {
         return WsAbstractApplicationActionsManager.getInstance().getSelectionProvider();
     }
 
     /**
      * Sets the icon shown for the action.
      */
-    public void setIcon( Icon icon ) {
-        putValue( SMALL_ICON, icon );
+    public void setIcon(Icon icon)
+    {
+        putValue(SMALL_ICON, icon);
     }
 
     /**
      * Runs the action on the given selected objects.
      */
-    protected abstract void actionPerformed( Object[] aSelectedObjects );
+    protected abstract void actionPerformed(Object[] aSelectedObjects);
 
     /**
      * Returns true when the action can run on the given selected objects.
      */
-    protected abstract boolean isSelectionValid( Object[] aSelectedObjects );
+    protected abstract boolean isSelectionValid(Object[] aSelectedObjects);
 
     /**
      * Returns true when the action is offered in the given context.
      */
-    public abstract boolean isValidForContext( WsActionContextInterface context );
+    public abstract boolean isValidForContext(WsActionContextInterface context);
 
     /**
      * Returns whether the action is enabled while no view provides a selection; false here.
      */
-    protected boolean isEnabledWhenNoSelectionProvider() {
+    protected boolean isEnabledWhenNoSelectionProvider()
+    {
         return false;
     }
 }

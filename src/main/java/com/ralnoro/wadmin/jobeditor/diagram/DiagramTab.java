@@ -21,43 +21,49 @@ import javax.swing.JScrollPane;
  * The job editor's tab: the job's diagram in a scroll pane. Its selection is the diagram's selected
  * nodes and notes; a click in the diagram makes it the actions' selection provider.
  */
-public class DiagramTab extends JPanel implements WsSelectionProvider {
+public class DiagramTab extends JPanel implements WsSelectionProvider
+{
+	private final DiagramPanel m_panel;
 
-    private final DiagramPanel m_panel;
+	/**
+	 * Creates the tab editing the job the model holds.
+	 */
+	public DiagramTab(DesignTimeJobModel model)
+	{
+		super(new BorderLayout());
+		m_panel = new DiagramPanel(model);
+		add(new JScrollPane(m_panel), BorderLayout.CENTER);
+		m_panel.addMouseListener(new MouseAdapter()
+		{
+			public void mousePressed(MouseEvent e)
+			{
+				WsAbstractApplicationActionsManager.getInstance().setSelectionProvider(DiagramTab.this);
+			}
+		});
+	}
 
-    /**
-     * Creates the tab editing the job the model holds.
-     */
-    public DiagramTab( DesignTimeJobModel model ) {
-        super( new BorderLayout() );
-        m_panel = new DiagramPanel( model );
-        add( new JScrollPane( m_panel ), BorderLayout.CENTER );
-        m_panel.addMouseListener( new MouseAdapter() {
-            public void mousePressed( MouseEvent e ) {
-                WsAbstractApplicationActionsManager.getInstance().setSelectionProvider( DiagramTab.this );
-            }
-        } );
-    }
+	/**
+	 * Returns the diagram panel.
+	 */
+	public DiagramPanel getDiagramPanel()
+	{
+		return m_panel;
+	}
 
-    /**
-     * Returns the diagram panel.
-     */
-    public DiagramPanel getDiagramPanel() {
-        return m_panel;
-    }
+	/**
+	 * Returns the selected nodes and notes.
+	 */
+	public Object[] getSelectedObjects()
+	{
+		return m_panel.getSelection();
+	}
 
-    /**
-     * Returns the selected nodes and notes.
-     */
-    public Object[] getSelectedObjects() {
-        return m_panel.getSelection();
-    }
-
-    /**
-     * Copies the selected nodes and notes to the system clipboard.
-     */
-    public void copy() throws RemoteException, MdException, IOException {
-        new PFDObjectSelection( null ).copyObjects( m_panel.getJobModel(), Workspace.getMdFactory(),
-            new CopyContainer( m_panel.getDiagramModel(), getSelectedObjects() ) );
-    }
+	/**
+	 * Copies the selected nodes and notes to the system clipboard.
+	 */
+	public void copy() throws RemoteException, MdException, IOException
+	{
+		new PFDObjectSelection(null).copyObjects(m_panel.getJobModel(), Workspace.getMdFactory(),
+			new CopyContainer(m_panel.getDiagramModel(), getSelectedObjects()));
+	}
 }

@@ -14,44 +14,41 @@ import javax.swing.undo.AbstractUndoableEdit;
 /**
  * Helpers that join the models of jobs to the user interface.
  */
-public class ModelUIUtilities {
+public class ModelUIUtilities
+{
 
     /**
      * Returns the model's server object for the app server's ServerContext, adding it to the model
      * when it holds none yet; null when the repository does not know the app server.
      */
-    public static IServer getServerForAppServer( IModel model, WsAppServer appServer ) throws MdException, RemoteException {
-        Root context = (Root) appServer.getServerContext();
-        return context == null ? null : (IServer) model.getObjectFactory().createObjectFromOMRObject( context );
+    public static IServer getServerForAppServer(IModel model, WsAppServer appServer) throws MdException, RemoteException
+    {
+        Root context = (Root)appServer.getServerContext();
+        return context == null ? null : (IServer)model.getObjectFactory().createObjectFromOMRObject(context);
     }
 
     /**
      * An edit of a job model that cannot be undone (such as saving its data objects): added to the
      * model's undo manager, it ends the undo history there.
      */
-    public static class UnableToUndoUndoable extends AbstractUndoableEdit {
-
+    public static class UnableToUndoUndoable extends AbstractUndoableEdit
+    {
         private static final long serialVersionUID = 1L;
 
-        private DesignTimeJobModel m_model;
-
         /** Creates the edit of the model. */
-        public UnableToUndoUndoable( DesignTimeJobModel model ) {
-            m_model = model;
-        }
-
-        /** Returns the job model the edit was made in. */
-        public DesignTimeJobModel getModel() {
-            return m_model;
+        public UnableToUndoUndoable(DesignTimeJobModel model)
+        {
         }
 
         /** Returns false: the edit cannot be undone. */
-        public boolean canUndo() {
+        public boolean canUndo()
+        {
             return false;
         }
 
         /** Returns false: the edit cannot be redone. */
-        public boolean canRedo() {
+        public boolean canRedo()
+        {
             return false;
         }
     }
