@@ -4,6 +4,8 @@ import com.ralnoro.metadata.remote.AssociationList;
 import com.ralnoro.metadata.remote.Column;
 import com.ralnoro.metadata.remote.DataTable;
 import com.ralnoro.metadata.remote.MdException;
+import com.ralnoro.metadata.remote.MdFactory;
+import com.ralnoro.metadata.remote.MdObjectStore;
 import com.ralnoro.metadata.remote.PhysicalTable;
 import com.ralnoro.metadata.remote.SASLibrary;
 import com.ralnoro.workspace.LibraryUtil;
@@ -37,6 +39,9 @@ public class ViewDataDataTableModel extends ViewDataModel {
     /** Whether names are quoted because the table allows special characters in them. */
     private boolean m_quoted;
 
+    /** The WORK library, for a table with no library of its own (a work table); made on first use. */
+    private SASLibrary m_workLibrary;
+
     /** Creates the model of the table, read through the connection manager. */
     public ViewDataDataTableModel( DataTable table, ConnectionManager connectionManager ) {
         m_table = (PhysicalTable) table;
@@ -64,10 +69,25 @@ public class ViewDataDataTableModel extends ViewDataModel {
         super.moveDataToModel();
     }
 
-    /** Returns the library the table is read from: the manager's, else the table's own. */
+    /** Returns the library the table is read from: the manager's, else the table's own, else WORK. */
     public SASLibrary getLibrary() {
         SASLibrary library = getConnectionManager().getSASLibrary();
-        return library != null ? library : LibraryUtil.findLibraryForTable( m_table.getTablePackages() );
+        if ( library == null ) {
+            library = LibraryUtil.findLibraryForTable( m_table.getTablePackages() );
+        }
+        if ( library == null && m_workLibrary == null ) {
+            // made in a store of its own, which is never written to the repository
+            try {
+                MdFactory factory = Workspace.getMdFactory();
+                MdObjectStore store = factory.createObjectStore( null, "View data: WORK library" );
+                m_workLibrary = (SASLibrary) factory.createComplexMetadataObject( store, "WORK", "SASLibrary", "" );
+                m_workLibrary.setLibref( "WORK" );
+            }
+            catch ( RemoteException e ) {
+                Workspace.handleRemoteException( e );
+            }
+        }
+        return library != null ? library : m_workLibrary;
     }
 
     /** Returns the libref of the table's library, WORK when it has none. */

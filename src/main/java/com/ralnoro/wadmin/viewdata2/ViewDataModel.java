@@ -530,7 +530,9 @@ public abstract class ViewDataModel extends WsAbstractTableModel {
       int rowCount = getRowCount();
       getDataManager().dispose();
       setDataManager(null);
-      fireTableRowsDeleted(0, rowCount - 1);
+      if (rowCount > 0) {
+        fireTableRowsDeleted(0, rowCount - 1);
+      }
     }
   }
 

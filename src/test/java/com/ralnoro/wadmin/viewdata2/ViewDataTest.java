@@ -65,7 +65,8 @@ class ViewDataTest {
 
     @AfterEach
     void tearDown() throws Exception {
-        execute( "DROP TABLE IF EXISTS SALES.VD_EDIT; DROP TABLE IF EXISTS SALES.VD_NEW1; DROP TABLE IF EXISTS SALES.VD_NEW2" );
+        execute( "DROP TABLE IF EXISTS SALES.VD_EDIT; DROP TABLE IF EXISTS SALES.VD_NEW1; DROP TABLE IF EXISTS SALES.VD_NEW2; "
+            + "DROP TABLE IF EXISTS SALES.VD_EMPTY; DROP TABLE IF EXISTS WORK.W_VD" );
         m_sql.close();
         m_server.dispose();
         m_store.dispose();
@@ -201,6 +202,60 @@ class ViewDataTest {
     }
 
     @Test
+    void emptyTableIsFetchedAgainAndDisposed() throws Exception {
+        execute( "CREATE TABLE SALES.VD_EMPTY (K NUMERIC)" );
+        PhysicalTable table = newTable( "VD_EMPTY", "K:N" );
+        MetadataConnectionManager manager = new MetadataConnectionManager( table );
+        manager.init();
+        ViewDataDataTableModel model = open( manager, table );
+        fetch( model );
+        fetch( model );
+        assertEquals( 0, model.getRowCount() );
+        model.dispose();
+        manager.dispose();
+    }
+
+    @Test
+    void sortedWorkTableOfAJob() throws Exception {
+        execute( "CREATE TABLE WORK.W_VD AS SELECT ID, NAME FROM SALES.CUSTOMERS" );
+        IPhysicalTable table = (IPhysicalTable) new BaseModel().getObjectFactory().createObjectFromOMRObject( (DataTable) m_store.getObject( "R1234567.AW000001", true ) );
+        JobTableConnectionManager manager = new JobTableConnectionManager( table, null );
+        manager.init();
+        ViewDataDataTableModel model = open( manager, (DataTable) ObjectConverter.getInstance().convertToJOMAObject( m_store, table ) );
+        model.setSortedColumns( new int[] { 0 }, new SortDirection[] { SortDirection.DIRECTION_DESCENDING } );
+        fetch( model );
+        assertEquals( sql( "SELECT ID, NAME FROM SALES.CUSTOMERS ORDER BY ID DESC" ), rows( model ) );
+        manager.dispose();
+    }
+
+    /** The row limit a sort on a SASIOIMP library adds counts the rows that pass the filter. */
+    @Test
+    void filteredSortedViewOfASasioimpLibrary() throws Exception {
+        ViewDataDataTableModel model = openIn( "R1234567.AL000004" );
+        model.setFilter( "ID > 1" );
+        model.setSortedColumns( new int[] { 0 }, new SortDirection[] { SortDirection.DIRECTION_DESCENDING } );
+        fetch( model );
+        assertTrue( model.getQuery().contains( "( obs=2 )" ), model.getQuery() );
+        assertEquals( sql( "SELECT ID, NAME, CITY FROM SALES.CUSTOMERS WHERE ID > 1 ORDER BY ID DESC" ), rows( model ) );
+        model.getConnectionManager().dispose();
+    }
+
+    @Test
+    void tableOfALibraryOnTheSecondServer() throws Exception {
+        WsAppServer second = WsAppServer.createAppServer( "R1234567.AS000003" );
+        try ( Connection c = second.getJdbcConnection(); Statement st = c.createStatement() ) {
+            st.execute( "CREATE SCHEMA IF NOT EXISTS FAR" );
+            st.execute( "CREATE TABLE IF NOT EXISTS FAR.CUSTOMERS AS SELECT * FROM SALES.CUSTOMERS WHERE ID > 1" );
+        }
+        second.dispose();
+        ViewDataDataTableModel model = openIn( "R1234567.AL000003" );
+        assertEquals( "R1234567.AS000003", model.getConnectionManager().getAppServer().getServerFQID() );
+        fetch( model );
+        assertEquals( sql( "SELECT ID, NAME, CITY FROM SALES.CUSTOMERS WHERE ID > 1" ), rows( model ) );
+        model.getConnectionManager().dispose();
+    }
+
+    @Test
     void checkAndCreateTables() throws Exception {
         execute( "DROP TABLE IF EXISTS SALES.VD_NEW1; DROP TABLE IF EXISTS SALES.VD_NEW2" );
         MetadataConnectionManager manager = new MetadataConnectionManager( newTable( "VD_NEW1", "A:N", "B:C" ) );
@@ -224,6 +279,16 @@ class ViewDataTest {
 
     private PhysicalTable customers() {
         return (PhysicalTable) m_store.getObject( "R1234567.AT000001", true );
+    }
+
+    /** CUSTOMERS moved to the library, opened through a new MetadataConnectionManager. */
+    private ViewDataDataTableModel openIn( String libraryId ) throws Exception {
+        PhysicalTable table = customers();
+        table.getTablePackages().removeAllElements();
+        table.getTablePackages().add( m_store.getObject( libraryId, true ) );
+        MetadataConnectionManager manager = new MetadataConnectionManager( table );
+        manager.init();
+        return open( manager, table );
     }
 
     /** A new table of library SALES with columns "NAME:C" or "NAME:N". */

@@ -25,9 +25,9 @@ public class LibraryUtil {
         return table instanceof PhysicalTable ? findLibraryForTable( ((PhysicalTable) table).getTablePackages() ) : null;
     }
 
-    /** The library if usable from the context (deployed on it, or nowhere), else null. */
+    /** The library if usable from the context (see usableFrom) or through the server context getServer finds, else null. */
     public static SASLibrary getClientLibrary( SASLibrary library, ServerContext context ) {
-        boolean bUsable = library == null || context == null || library.getDeployedComponents().isEmpty() || deployedOn( library, context ) != null;
+        boolean bUsable = library == null || usableFrom( library, context ) || getServer( library, context ) instanceof ServerContext;
         return bUsable ? library : null;
     }
 
@@ -36,9 +36,11 @@ public class LibraryUtil {
         return getClientLibrary( library, appServer == null ? null : appServer.getServerContext() );
     }
 
-    /** The app server to read the library through: the given one. */
+    /** The app server to read the library through: the given one if the library is usable from it, else one opened on the library's server (see getServer). */
     public static WsAppServer interactiveAccessPath( SASLibrary library, WsAppServer appServer ) {
-        return appServer;
+        if (appServer == null || usableFrom( library, appServer.getServerContext() ))
+            return appServer;
+        return WsAppServer.createAppServer( getServer( library, appServer.getServerContext() ).getFQID() );
     }
 
     /** Assigns the library on the app server; returns its libref. */
@@ -64,9 +66,9 @@ public class LibraryUtil {
         return server != null ? server : deployed.isEmpty() ? context : (ServerComponent) deployed.get( 0 );
     }
 
-    /** The app server the library is read on: the given one. */
+    /** The app server the library is read on (see interactiveAccessPath). */
     public static WsAppServer getLibraryServer( WsAppServer appServer, SASLibrary library ) {
-        return appServer;
+        return interactiveAccessPath( library, appServer );
     }
 
     /** "name=value" of each library property with role Connection, space separated. */
@@ -92,6 +94,11 @@ public class LibraryUtil {
                     return (SASLibrary) user;
         }
         return null;
+    }
+
+    /** Whether the library can be used from the context: no context, deployed nowhere, or on the context or one of its servers. */
+    private static boolean usableFrom( SASLibrary library, ServerContext context ) {
+        return context == null || library.getDeployedComponents().isEmpty() || deployedOn( library, context ) != null;
     }
 
     private static ServerComponent deployedOn( SASLibrary library, ServerContext context ) {
