@@ -25,13 +25,15 @@ import java.util.regex.Pattern;
 
 /**
  * Pastes the repository objects on the copy list into a folder: each object is copied with the
- * parts it owns (columns, indexes, keys, key associations, properties), all with new IDs; what they
- * refer to otherwise (library, partner keys) is referenced by the copies, not copied.
+ * parts it owns (columns, indexes, keys, key associations, properties, a job's steps and the work
+ * tables they write), all with new IDs; what they refer to otherwise (library, partner keys, the
+ * tables a job reads and writes) is referenced by the copies, not copied.
  */
 public class TransportUtil
 {
-    private static final Pattern OWNED_PARTS = Pattern.compile("<(Columns|Indexes|UniqueKeys|ForeignKeys|KeyAssociations|Properties)>(.*?)</\\1>");
+    private static final Pattern OWNED_PARTS = Pattern.compile("<(Columns|Indexes|UniqueKeys|ForeignKeys|KeyAssociations|Properties|Steps)>(.*?)</\\1>");
     private static final Pattern OBJECT_REF = Pattern.compile("ObjectRef=\"([^\"]+)\"");
+    private static final Pattern WORK_TABLE_REF = Pattern.compile("<WorkTable ObjectRef=\"([^\"]+)\"");
 
     /**
      * Pastes the copy list into the repository's default folder.
@@ -138,17 +140,25 @@ public class TransportUtil
             Matcher parts = OWNED_PARTS.matcher(sObjectXML);
             while (parts.find())
             {
-                Matcher refs = OBJECT_REF.matcher(parts.group(2));
-                while (refs.find())
-                {
-                    CMetadata part = store.getObject(refs.group(1), true);
-                    if (part != null)
-                    {
-                        collect(store, part, newIDs, xml);
-                    }
-                }
+                collectAll(store, OBJECT_REF.matcher(parts.group(2)), newIDs, xml);
             }
+            collectAll(store, WORK_TABLE_REF.matcher(sObjectXML), newIDs, xml);
         }
         return newIDs.get(sID);
+    }
+
+    /**
+     * Collects each object the matcher finds a reference to (its group 1).
+     */
+    private static void collectAll(MdObjectStore store, Matcher refs, Map<String, String> newIDs, StringBuilder xml)
+    {
+        while (refs.find())
+        {
+            CMetadata part = store.getObject(refs.group(1), true);
+            if (part != null)
+            {
+                collect(store, part, newIDs, xml);
+            }
+        }
     }
 }

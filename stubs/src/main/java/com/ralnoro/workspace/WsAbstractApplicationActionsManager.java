@@ -7,11 +7,16 @@ package com.ralnoro.workspace;
  */
 public abstract class WsAbstractApplicationActionsManager {
 
-    private static final WsAbstractApplicationActionsManager s_instance = new WsAbstractApplicationActionsManager() { };
+    private static WsAbstractApplicationActionsManager s_instance = new WsAbstractApplicationActionsManager() { };
 
     private WsSelectionProvider m_selectionProvider;
 
-    /** Returns the manager of the application. */
+    /** Creates a manager; from then on it is the manager of the application. */
+    protected WsAbstractApplicationActionsManager() {
+        s_instance = this;
+    }
+
+    /** Returns the manager of the application (a plain one until the application creates its own). */
     public static WsAbstractApplicationActionsManager getInstance() {
         return s_instance;
     }

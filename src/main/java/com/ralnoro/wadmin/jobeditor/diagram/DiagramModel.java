@@ -37,6 +37,7 @@ public class DiagramModel implements IModelListener
 	private final Map<IObject, Point> m_points = new HashMap<IObject, Point>();
 	private final Map<IDiagramStickyNote, Point> m_notes = new LinkedHashMap<IDiagramStickyNote, Point>();
 	private final List<ChangeListener> m_listeners = new ArrayList<ChangeListener>();
+	private final DesignTimeJobModel m_model;
 	private boolean m_ignoreEvents;
 
 	/**
@@ -45,6 +46,7 @@ public class DiagramModel implements IModelListener
 	 */
 	public DiagramModel(DesignTimeJobModel model)
 	{
+		m_model = model;
 		List transforms = model.getJob().getControlOrderedTransformsList();
 		for (int i = 0; i < transforms.size(); i++)
 		{
@@ -197,7 +199,8 @@ public class DiagramModel implements IModelListener
 
 	/**
 	 * On a completed paste, puts the pasted objects at their points (one without a point, when not
-	 * yet on the diagram, below the others) and adds the pasted notes.
+	 * yet on the diagram, below the others) and adds the pasted notes, as an edit of the job model
+	 * (so within the paste's compound undoable).
 	 */
 	public void modelEvent(String sType, Object data)
 	{
@@ -211,9 +214,23 @@ public class DiagramModel implements IModelListener
 					addNode(entry.getKey(), entry.getValue());
 				}
 			}
-			for (Entry<IDiagramStickyNote, Point> entry : paste.getNotes().entrySet())
+			final Map<IDiagramStickyNote, Point> notes = paste.getNotes();
+			for (Entry<IDiagramStickyNote, Point> entry : notes.entrySet())
 			{
 				addNote(entry.getKey(), entry.getValue());
+				entry.setValue(m_notes.get(entry.getKey()));
+			}
+			if (!notes.isEmpty())
+			{
+				m_model.recordEdit(() ->
+				{
+					m_notes.keySet().removeAll(notes.keySet());
+					fireChanged();
+				}, () ->
+				{
+					m_notes.putAll(notes);
+					fireChanged();
+				});
 			}
 		}
 	}

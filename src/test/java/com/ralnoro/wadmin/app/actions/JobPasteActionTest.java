@@ -6,8 +6,11 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ralnoro.etl.models.IObject;
 import com.ralnoro.etl.models.data.IDataObject;
+import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.job.IDataTransform;
+import com.ralnoro.etl.models.job.ITransform;
 import com.ralnoro.etl.models.job.impl.DesignTimeJobModel;
 import com.ralnoro.metadata.promotion.visuals.CopyPasteUtil;
 import com.ralnoro.metadata.remote.CMetadata;
@@ -22,7 +25,6 @@ import com.ralnoro.wadmin.jobeditor.diagram.copypaste.PFDCopyPaste;
 import com.ralnoro.wadmin.jobeditor.diagram.copypaste.PFDCopyPasteSerializer;
 import com.ralnoro.wadmin.jobeditor.diagram.copypaste.PFDObjectSelectionTest;
 import com.ralnoro.wadmin.jobeditor.diagram.shapes.impl.DiagramStickyNote;
-import com.ralnoro.workspace.WsAbstractApplicationActionsManager;
 import com.ralnoro.workspace.WsSelectionProvider;
 import com.ralnoro.workspace.models.SimpleObject;
 import com.ralnoro.workspace.models.impl.SimpleObjectImpl;
@@ -32,7 +34,9 @@ import java.awt.Point;
 import java.awt.Toolkit;
 import java.awt.datatransfer.StringSelection;
 import java.awt.event.ActionEvent;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import org.junit.jupiter.api.AfterEach;
@@ -50,7 +54,7 @@ public class JobPasteActionTest {
     private static final SimpleObject REPORTS = new SimpleObjectImpl( "Reports", "R1234567.AF000002", "Tree", "Folder" );
     private static String[] s_ids;
 
-    private final WsAbstractApplicationActionsManager m_manager = WsAbstractApplicationActionsManager.getInstance();
+    private final AppActionsManager m_manager = new AppActionsManager();
 
     @BeforeAll
     static void loadRepository() throws Exception {
@@ -67,7 +71,7 @@ public class JobPasteActionTest {
     private void paste( WsSelectionProvider provider ) {
         m_manager.setSelectionProvider( provider );
         DialogCloser.start();
-        new JobPasteAction().actionPerformed( new ActionEvent( provider, ActionEvent.ACTION_PERFORMED, "Paste" ) );
+        action( m_manager, JobPasteAction.class ).actionPerformed( new ActionEvent( provider, ActionEvent.ACTION_PERFORMED, "Paste" ) );
         assertEquals( List.of(), DialogCloser.stop() );
     }
 
@@ -97,16 +101,38 @@ public class JobPasteActionTest {
         assertEquals( stepPoint, diagram.getPoint( (com.ralnoro.etl.models.IObject) step ) );
         assertEquals( List.of( new Point( 300, 300 ) ), List.copyOf( diagram.getNotes().values() ) );
 
-        // one undo takes the paste back; the save before it cannot be undone
+        // one undo takes the paste back, notes included; the save before it cannot be undone; redo brings it back
         model.getUndoManager().undo();
         assertEquals( List.of(), model.getJob().getTransformsList() );
         assertEquals( List.of(), diagram.getNodes() );
+        assertEquals( Map.of(), diagram.getNotes() );
         assertFalse( model.getUndoManager().canUndo() );
+        model.getUndoManager().redo();
+        assertEquals( Set.of( step, table, workTable ), Set.copyOf( diagram.getNodes() ) );
+        assertEquals( List.of( new Point( 300, 300 ) ), List.copyOf( diagram.getNotes().values() ) );
+    }
+
+    @Test
+    void pastedWorkTableKeepsItsPointOnEveryPaste() throws Exception {
+        DiagramTab source = new DiagramTab( new DesignTimeJobModel( MdFactory.getInstance(), s_ids[0] ) );
+        DiagramModel diagram = source.getDiagramPanel().getDiagramModel();
+        DesignTimeJobModel model = source.getDiagramPanel().getJobModel();
+        Point workTablePoint = diagram.getPoint( model.getObject( s_ids[4] ) );
+        // both steps and the work table that is the first's target and the second's source
+        PFDObjectSelectionTest.select( source, diagram.getPoint( model.getObject( s_ids[2] ) ), diagram.getPoint( model.getObject( s_ids[3] ) ), workTablePoint );
+        for (int i = 0; i < 3; i++) {
+            source.copy();
+            DiagramTab target = new DiagramTab( new DesignTimeJobModel( MdFactory.getInstance(), s_ids[1] ) );
+            paste( target );
+            DiagramModel pasted = target.getDiagramPanel().getDiagramModel();
+            IObject workTable = pasted.getNodes().stream().filter( n -> n instanceof ITable && "W_CUST".equals( ((ITable) n).getName() ) ).findFirst().get();
+            assertEquals( workTablePoint, pasted.getPoint( workTable ), "paste " + i );
+        }
     }
 
     @Test
     void pasteEnabledForSelectionAndClipboard() throws Exception {
-        JobPasteAction action = new JobPasteAction();
+        JobPasteAction action = action( m_manager, JobPasteAction.class );
         assertFalse( action.isEnabled() );
 
         // in a diagram: while the clipboard holds copied diagram objects, whatever the copy list
@@ -156,6 +182,27 @@ public class JobPasteActionTest {
         List<CMetadata> tables = tablesIn( SHARED_DATA );
         assertEquals( 3, tables.size() );
         assertEquals( "Access", MdFactory.getInstance().getOMIUtil().getMetadataSimple( "PhysicalTable", tables.get( 2 ).getFQID(), "Category" ) );
+    }
+
+    @Test
+    void pastedJobHasStepsAndWorkTablesOfItsOwn() throws Exception {
+        CopyPasteUtil.setCopyList( List.of( new SimpleObjectImpl( "Load customers", s_ids[0], "Job", "Job" ) ) );
+        paste( () -> new Object[] { REPORTS } );
+
+        CMetadata copy = (CMetadata) ((Tree) store().getObject( REPORTS.getID(), true )).getMembers( false ).stream()
+            .filter( m -> "Job".equals( ((CMetadata) m).getCMetadataType() ) ).findFirst().get();
+        List<ITransform> steps = new DesignTimeJobModel( MdFactory.getInstance(), copy.getFQID() ).getJob().getTransformsList();
+        assertEquals( List.of( "Extract", "Summarize" ), steps.stream().map( ITransform::getName ).toList() );
+        assertTrue( steps.stream().noneMatch( step -> step.getID().equals( s_ids[2] ) || step.getID().equals( s_ids[3] ) ) );
+        // the work table between them is the copy's own too
+        IDataObject workTable = ((IDataTransform) steps.get( 0 )).getDataTargets().get( 0 );
+        assertEquals( workTable, ((IDataTransform) steps.get( 1 )).getDataSources().get( 0 ) );
+        assertNotEquals( s_ids[4], workTable.getID() );
+    }
+
+    /** The manager's action of that class, as the shell has it. */
+    static <T> T action( AppActionsManager manager, Class<T> type ) {
+        return Arrays.stream( manager.getActions() ).filter( type::isInstance ).map( type::cast ).findFirst().get();
     }
 
     private static MdObjectStore store() {

@@ -22,6 +22,8 @@ public class StoredProcessActionsTest {
     private static final String SP = "R1234567.AP000001";
     private static final SimpleObject PROCESS = new SimpleObjectImpl( "Customer Report", SP, "StoredProcess", "StoredProcess" );
 
+    private final AppActionsManager m_manager = new AppActionsManager();
+
     @BeforeEach
     void loadRepository() {
         MdFactory.getInstance().loadRepository( "src/test/resources/repository.xml" );
@@ -52,7 +54,7 @@ public class StoredProcessActionsTest {
 
     @Test
     void upgradeMakesVersion2() {
-        UpgradeStoredProcessAction upgrade = new UpgradeStoredProcessAction();
+        UpgradeStoredProcessAction upgrade = JobPasteActionTest.action( m_manager, UpgradeStoredProcessAction.class );
         assertTrue( upgrade.isValidForContext( context( PROCESS ) ) );
         upgrade.actionPerformed( new Object[] { PROCESS } );
         assertEquals( "2.0", version() );
@@ -61,7 +63,7 @@ public class StoredProcessActionsTest {
     @Test
     void makeCompatibleMakesVersion1() throws Exception {
         setVersion( "2.0" );
-        DowngradeStoredProcessAction downgrade = new DowngradeStoredProcessAction();
+        DowngradeStoredProcessAction downgrade = JobPasteActionTest.action( m_manager, DowngradeStoredProcessAction.class );
         assertTrue( downgrade.isValidForContext( context( PROCESS ) ) );
         downgrade.actionPerformed( new Object[] { PROCESS } );
         assertEquals( "1.0", version() );
@@ -69,8 +71,8 @@ public class StoredProcessActionsTest {
 
     @Test
     void offeredOnlyForOneStoredProcessOfItsVersion() throws Exception {
-        UpgradeStoredProcessAction upgrade = new UpgradeStoredProcessAction();
-        DowngradeStoredProcessAction downgrade = new DowngradeStoredProcessAction();
+        UpgradeStoredProcessAction upgrade = JobPasteActionTest.action( m_manager, UpgradeStoredProcessAction.class );
+        DowngradeStoredProcessAction downgrade = JobPasteActionTest.action( m_manager, DowngradeStoredProcessAction.class );
         assertFalse( downgrade.isValidForContext( context( PROCESS ) ) );
         Object[][] others = { { PROCESS, PROCESS }, { new SimpleObjectImpl( "CUSTOMERS", "R1234567.AT000001", "PhysicalTable", "Table" ) },
             {}, { SP }, null };

@@ -12,7 +12,6 @@ import com.ralnoro.metadata.remote.MdObjectStore;
 import com.ralnoro.metadata.remote.PhysicalTable;
 import com.ralnoro.wadmin.DialogCloser;
 import com.ralnoro.wadmin.jobeditor.diagram.ISASApplicationServerDiagramPanel;
-import com.ralnoro.workspace.WsAbstractApplicationActionsManager;
 import com.ralnoro.workspace.WsAppServer;
 import com.ralnoro.workspace.models.SimpleObject;
 import com.ralnoro.workspace.models.impl.SimpleObjectImpl;
@@ -38,6 +37,8 @@ public class UpdateMetadataActionTest {
 
     /** IDs of the test's tables PROPS_T (altered), PROPS_U and PROPS_N (no physical table). */
     private static String[] s_ids = new String[3];
+
+    private final AppActionsManager m_manager = new AppActionsManager();
 
     @BeforeAll
     static void createTables() throws Exception {
@@ -77,7 +78,7 @@ public class UpdateMetadataActionTest {
 
     @AfterEach
     void noSelectionProvider() {
-        WsAbstractApplicationActionsManager.getInstance().setSelectionProvider( null );
+        m_manager.setSelectionProvider( null );
     }
 
     private static SimpleObject table( String sID ) {
@@ -87,7 +88,7 @@ public class UpdateMetadataActionTest {
     @Test
     void updateBringsColumnsInLineWithAlteredTable() throws Exception {
         DialogCloser.start();
-        new UpdateMetadataAction().actionPerformed( new Object[] { table( s_ids[0] ) } );
+        JobPasteActionTest.action( m_manager, UpdateMetadataAction.class ).actionPerformed( new Object[] { table( s_ids[0] ) } );
         assertEquals( List.of( "1 of 1 tables were updated, 0 failed. Show the log?", "Update Metadata Log" ), DialogCloser.stop() );
         List<String> columns = new ArrayList<String>();
         for ( Object o : ((PhysicalTable) MdFactory.getInstance().createObjectStore( null, "test" ).getObject( s_ids[0] )).getColumns() ) {
@@ -100,7 +101,7 @@ public class UpdateMetadataActionTest {
     @Test
     void summaryCountsFailedTablesAndUnsavedWorkTablesAreRefused() throws Exception {
         WsAppServer server = WsAppServer.createAppServer( "R1234567.AS000001" );
-        WsAbstractApplicationActionsManager.getInstance().setSelectionProvider( new ISASApplicationServerDiagramPanel() {
+        m_manager.setSelectionProvider( new ISASApplicationServerDiagramPanel() {
             public Object[] getSelectedObjects() {
                 return new Object[] { table( s_ids[1] ), table( s_ids[2] ) };
             }
@@ -109,7 +110,7 @@ public class UpdateMetadataActionTest {
                 return server;
             }
         } );
-        UpdateMetadataAction action = new UpdateMetadataAction();
+        UpdateMetadataAction action = JobPasteActionTest.action( m_manager, UpdateMetadataAction.class );
         DialogCloser.start( JOptionPane.NO_OPTION );
         action.actionPerformed( new ActionEvent( this, 0, null ) );
         assertEquals( List.of( "1 of 2 tables were updated, 1 failed. Show the log?" ), DialogCloser.stop() );

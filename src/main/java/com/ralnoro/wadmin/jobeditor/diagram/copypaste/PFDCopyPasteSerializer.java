@@ -135,12 +135,18 @@ public class PFDCopyPasteSerializer implements Serializable
 		additionalObjs.put(obj.writeToXML(null), point);
 	}
 
+	/**
+	 * The point of the copied item with that ID that has one (an object copied as a node and as a
+	 * step's source or target is held once with its point and again without); null when none has.
+	 */
 	public Point getObjectLocation(String id)
 	{
-		CopyPasteDependentItem item = getObjectCopied(id);
-		if (item != null)
+		for (Entry<CopyPasteDependentItem, Point> item : copiedObjects.entrySet())
 		{
-			return copiedObjects.get(item);
+			if (item.getKey().getId().equals(id) && item.getValue() != null)
+			{
+				return item.getValue();
+			}
 		}
 		return null;
 	}

@@ -116,8 +116,11 @@ public class DesignTimeJobModel extends BaseModel {
         m_changed.remove( obj );
     }
 
-    /** Records an edit done by the model's objects (undo and redo run with recording off). */
-    void recordEdit( final Runnable undo, final Runnable redo ) {
+    /**
+     * Records an edit done by the model's objects or its views, within the open compound undoable
+     * if any (undo and redo run with recording off).
+     */
+    public void recordEdit( final Runnable undo, final Runnable redo ) {
         if ( !m_recording || m_job == null ) {
             return;
         }
