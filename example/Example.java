@@ -2,6 +2,7 @@ import com.ralnoro.metadata.remote.MdFactory;
 import com.ralnoro.metadata.remote.MdObjectStore;
 import com.ralnoro.metadata.remote.PhysicalTable;
 import com.ralnoro.metadata.remote.Tree;
+import com.ralnoro.wadmin.app.actions.AppActionsManager;
 import com.ralnoro.wadmin.viewdata2.ViewDataDataTableModel;
 import com.ralnoro.wadmin.viewdata2.ViewDataPanel;
 import com.ralnoro.wadmin.viewdata2.impl.MetadataConnectionManager;
@@ -42,6 +43,8 @@ public class Example {
     }
 
     private static void run() throws Exception {
+        // the application's actions, created as the shell does at start
+        new AppActionsManager();
         Workspace workspace = Workspace.getWorkspace();
         workspace.setSize( 800, 600 );
         workspace.setDefaultCloseOperation( JFrame.EXIT_ON_CLOSE );
@@ -53,7 +56,9 @@ public class Example {
 
         WAWizardDialog wizard = new WAWizardDialog( "Register Tables" );
         wizard.addTab( new DBMSConnectWizardTab( "Choose the library that holds the tables", "ODBC" ) );
-        wizard.addTab( new DefineTablesWizardTab() );
+        DefineTablesWizardTab tablesTab = new DefineTablesWizardTab();
+        tablesTab.setEngine( "ODBC" );
+        wizard.addTab( tablesTab );
         wizard.addWizardData( "AppServer", WsAppServer.createDefaultAppServer() );
         wizard.addWizardData( "OBJECTSTORE", store );
         wizard.addWizardData( "ENGINETYPE", "ODBC" );

@@ -54,14 +54,6 @@ public class ExternalTableDataModel
 	}
 
 	/**
-	 * Sets the further INFILE options, e.g. {@code lrecl=256}.
-	 */
-	public void setInfileOptions(String options)
-	{
-		m_infileOptions = options;
-	}
-
-	/**
 	 * Sets how the file is reached.
 	 * @param accessMethod ACCESS_LOCAL, ACCESS_HTTP or ACCESS_HADOOP
 	 * @param hadoopServer the Hadoop server holding the file, for ACCESS_HADOOP

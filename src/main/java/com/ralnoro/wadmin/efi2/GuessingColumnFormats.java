@@ -45,7 +45,8 @@ public class GuessingColumnFormats
 	{
 		for (int index = 0; index < m_columns.getColumnCount(); index++)
 		{
-			boolean any = false, number = true, commas = false, isoDate = true, date9 = true, time = true;
+			boolean any = false, number = true, commas = false, negative = false, isoDate = true, date9 = true, time = true;
+			int integerWidth = 0;
 			for (Iterator it = records.iterator(); it.hasNext();)
 			{
 				List record = (List)it.next();
@@ -55,13 +56,16 @@ public class GuessingColumnFormats
 					any = true;
 					number &= NUMBER.matcher(value).matches();
 					commas |= value.indexOf(',') >= 0;
+					negative |= value.startsWith("-");
+					String integer = value.replaceFirst("^[-+]", "").replaceFirst("\\..*", "");
+					integerWidth = Math.max(integerWidth, integer.length());
 					isoDate &= isDate(value, DateTimeFormatter.ISO_LOCAL_DATE);
 					date9 &= isDate(value, DATE9);
 					time &= TIME.matcher(value).matches();
 				}
 			}
 			String dateFormat = isoDate ? "YYMMDD10." : date9 ? "DATE9." : time ? "TIME8." : null;
-			setFormats(m_columns.getColumn(index), any && number, commas, any ? dateFormat : null);
+			setFormats(m_columns.getColumn(index), any && number, commas, integerWidth + (negative ? 1 : 0), any ? dateFormat : null);
 		}
 		return m_columns;
 	}
@@ -69,16 +73,18 @@ public class GuessingColumnFormats
 	/**
 	 * Sets a column's formats. A number's informat reads any width in a delimited file and the
 	 * column's width in a fixed-width one; it takes the decimal point from the value, while the format
-	 * shows the column's decimals.
+	 * shows the column's decimals and is as wide as the longest integer part with a sign when a value
+	 * is negative (integerWidth), then the point and the decimals when there are any.
 	 */
-	private void setFormats(GuessingColumnModel.GuessingColumn column, boolean number, boolean commas, String dateFormat)
+	private void setFormats(GuessingColumnModel.GuessingColumn column, boolean number, boolean commas, int integerWidth, String dateFormat)
 	{
 		int width = Math.max(column.getWidth(), 1);
 		if (number)
 		{
 			String name = commas ? "COMMA" : "";
 			String informat = m_model.isDelimited() ? (commas ? "COMMA32." : "BEST32.") : name + width + ".";
-			column.setFormats(true, informat, name + width + "." + (column.getDecimalWidth() > 0 ? "" + column.getDecimalWidth() : ""));
+			int decimals = column.getDecimalWidth();
+			column.setFormats(true, informat, name + (integerWidth + (decimals > 0 ? decimals + 1 : 0)) + "." + (decimals > 0 ? "" + decimals : ""));
 		}
 		else if (dateFormat != null)
 		{

@@ -62,12 +62,6 @@ public class GuessingColumnModel
 		{
 		}
 
-		/** Returns the position, from 1. */
-		public int getPosition()
-		{
-			return m_position;
-		}
-
 		/** Sets the position, from 1. */
 		public void setPosition(int position)
 		{

@@ -163,7 +163,8 @@ public class DBMSConnectWizardTab extends WsDescriptionWizardTab
        // cleared on every return by the finally below.
        WAWizardDialog myParent = (WAWizardDialog)getTopLevelAncestor();
        myParent.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-       try {
+       try
+           {
 
        // Pick up the app server from wizard and use that instead of the one selected
        // Because the server can be different for both. because the default has to be
@@ -433,9 +434,11 @@ public class DBMSConnectWizardTab extends WsDescriptionWizardTab
            }
 
        return true;
-       } finally {
-       myParent.setCursor(null);
-       }
+           }
+       finally
+           {
+           myParent.setCursor(null);
+           }
        }
 
     /**

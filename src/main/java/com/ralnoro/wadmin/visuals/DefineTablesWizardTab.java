@@ -441,7 +441,7 @@ public class DefineTablesWizardTab extends WsDescriptionWizardTab {
         fDone = true;
 
         // The loop reads the current row first, so the result set is expected to be positioned on
-        // its first row already; any SQL error stops the listing and leaves the wait cursor set.
+        // its first row already; any SQL error stops the listing.
         while (fDone) {
             try{
                 value = mytablelist.getString(1);
@@ -452,6 +452,7 @@ public class DefineTablesWizardTab extends WsDescriptionWizardTab {
                 msgWindow.addMessage(e.getMessage()+"\n");
                 Workspace.getDefaultLogger().debug("SQLException", e);
                 m_nonSASerror = true;
+                myParent.setCursor(null);
                 return;
             }
         }
@@ -462,6 +463,7 @@ public class DefineTablesWizardTab extends WsDescriptionWizardTab {
             msgWindow.addMessage(e.getMessage()+"\n");
             Workspace.getDefaultLogger().debug("MdException", e);
             m_nonSASerror = true;
+            myParent.setCursor(null);
             return;
         } catch (RemoteException re) {
             Workspace.handleRemoteException(re);

@@ -58,7 +58,7 @@ public class GuessingRowsModelTest {
         assertEquals( "Column1 Column2 Column3 Column4 Column5 Column6", names( columns ) );
         assertEquals( "[1, 4, 8, 10, 9, 8]", Arrays.toString( widths( columns ) ) );
         assertEquals( 2, columns.getColumn( 2 ).getDecimalWidth() );
-        assertEquals( "N BEST32. 1.|C $4. $4.|N COMMA32. COMMA8.2|N YYMMDD10. YYMMDD10.|N DATE9. DATE9.|N TIME8. TIME8.",
+        assertEquals( "N BEST32. 1.|C $4. $4.|N COMMA32. COMMA9.2|N YYMMDD10. YYMMDD10.|N DATE9. DATE9.|N TIME8. TIME8.",
             formats( columns ) );
     }
 
@@ -91,7 +91,17 @@ public class GuessingRowsModelTest {
         GuessingColumnModel columns = rows.getColumns();
         assertEquals( 2, rows.getColumnCount() );
         assertEquals( "[4, 4]", Arrays.toString( widths( columns ) ) );
-        assertEquals( "C $4. $4.|N 4. 4.2", formats( columns ) );
+        assertEquals( "C $4. $4.|N 4. 5.2", formats( columns ) );
+    }
+
+    /** A numeric format holds the longest integer part, a sign, the point and the decimals (issue 19 item 5). */
+    @Test
+    void testNumericFormatWidths() throws Exception {
+        ExternalTableDataModel model = new ExternalTableDataModel( s_appServer, s_file );
+        model.setDelimited( ",", "", false );
+        GuessingRowsModel rows = new GuessingRowsModel( model );
+        rows.setRows( Arrays.asList( "2.5,1234,-3", "3.75,0.125,12", "10" ) );
+        assertEquals( "N BEST32. 5.2|N BEST32. 8.3|N BEST32. 3.", formats( rows.getColumns() ) );
     }
 
     @Test

@@ -141,6 +141,7 @@ class RegisterTablesWizardTest {
         List log = Arrays.asList( m_tablesTab.getLogLinesHolder().getLineArray() );
         assertTrue( log.contains( "ERROR: A table named CUSTOMERS already exists in the selected folder; it was skipped." ) );
         assertTrue( log.contains( "WARNING: An index of table ORDER_ITEMS had no name; it was named NONAME." ) );
+        assertTrue( log.contains( "NOTE: Finished with table SALES.CUSTOMERS." ) );
 
         MdObjectStore store = MdFactory.getInstance().createObjectStore( null, "check" );
         assertEquals( "R1234567.AT000001", table( store, "R1234567.AF000001", "CUSTOMERS" ).getFQID() );
@@ -166,6 +167,16 @@ class RegisterTablesWizardTest {
         assertFalse( onEdt( m_dialog::next ) );
         assertEquals( List.of( "Select a library.", "Library Archive DB has no database schema.",
                                "Accessing metadata failed: No application server to assign library SALES" ), DialogCloser.stop() );
+        assertNotEquals( Cursor.WAIT_CURSOR, m_dialog.getCursor().getType() );
+    }
+
+    /** A table listing that fails on its result set leaves no wait cursor (issue 19 item 1). */
+    @Test
+    void aFailedTableListingClearsTheWaitCursor() throws Exception {
+        openWizard( "ODBC", null );
+        select( m_connectTab, "Sales DB" );
+        assertTrue( onEdt( m_dialog::next ) );
+        onEdt( () -> m_tablesTab.doDataExchange( false ) ); // the listing read the result set to its end
         assertNotEquals( Cursor.WAIT_CURSOR, m_dialog.getCursor().getType() );
     }
 

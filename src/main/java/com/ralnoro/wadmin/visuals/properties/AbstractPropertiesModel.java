@@ -129,14 +129,6 @@ public abstract class AbstractPropertiesModel extends AbstractTableModel
       return s_booleanRenderer;
    }
 
-   /**
-    * @return the renderer of the value in the given row
-    */
-   public TableCellRenderer getRenderer(int row)
-   {
-      return m_aRenderers[row];
-   }
-
    public int getRowCount()
    {
       return m_aLabels.length;

@@ -27,7 +27,7 @@ public interface IPhysicalTable extends ITable {
     /** The library a job uses for the table, or null. */
     ILibrary getLibraryForUseInJob();
 
-    /** The product holding the table (SAS or the DBMS engine). */
+    /** The product holding the table: the DBMS engine of a DBMS library, else the server's own. */
     String getDBMSProductName();
 
     /** Whether the table is a view. */
