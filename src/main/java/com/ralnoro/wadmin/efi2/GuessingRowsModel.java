@@ -325,9 +325,9 @@ public class GuessingRowsModel
 		List values = new ArrayList();
 		try
 		{
-			String encoding = m_mdlTable.getAppServer().getEncoding();
 			m_records.clear();
 			m_columnCount = 0;
+			String encoding = m_mdlTable.getAppServer().getEncoding();
 
 			RecordTokenizerInterface tokenizer;
 			if (m_mdlTable.isDelimited())

@@ -1640,6 +1640,8 @@ public abstract class ViewDataModel extends WsAbstractTableModel {
     // A count query returns one row, so the first column holds the count.
     rs.next();
     int iRowCount= rs.getInt(1);
+    rs.close();
+    smt.close();
     return (iRowCount);
     
   }

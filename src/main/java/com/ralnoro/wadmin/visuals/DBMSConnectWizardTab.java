@@ -199,11 +199,13 @@ public class DBMSConnectWizardTab extends WsDescriptionWizardTab
               tempLibrary);
            // When the library resolves to a different server than the one the wizard held, the
            // wizard's server is disposed here before being replaced, so only one server object
-           // stays referenced by this tab.
+           // stays referenced by this tab; the wizard data takes the replacement at once, so a
+           // failure below leaves no disposed server there.
            if (m_wizardAppServer != null && myAppServer != m_wizardAppServer)
                { 
                m_wizardAppServer.dispose();
                m_wizardAppServer = null;
+               myParent.addWizardData("AppServer", myAppServer);
                }
            m_wizardAppServer = myAppServer;
            if (isCAS)
@@ -254,8 +256,8 @@ public class DBMSConnectWizardTab extends WsDescriptionWizardTab
            
            if (m_wizardAppServer == null)
                m_wizardAppServer = myAppServer;
-           // The exception handlers above return before this point, so the wizard data "AppServer"
-           // is only updated after a successful assignment.
+           // The exception handlers return before this point, so from here the wizard data
+           // "AppServer" holds the server the library was assigned on.
            if (myAppServer != m_wizardAppServer)
                {
                m_wizardAppServer.dispose();
@@ -420,6 +422,7 @@ public class DBMSConnectWizardTab extends WsDescriptionWizardTab
            Workspace.getDefaultLogger().error("", e);
            showSASLogDialog(myAppServer);
            myParent.addWizardData("MVARESULT", mytablelist);
+           return false;
            }
 
        try

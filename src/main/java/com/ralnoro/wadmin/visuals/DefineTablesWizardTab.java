@@ -139,6 +139,8 @@ public class DefineTablesWizardTab extends WsDescriptionWizardTab {
         m_AppServerException = false;
     	m_nonSASerror = false;
     	m_ColumnsError = false;
+    	m_IndexError = false;
+    	m_PrimaryKeyError = false;
     	bUserCanceled = false;
     	m_bFirstTime = true;
         m_appPanel = new TablePanel(true);
@@ -790,6 +792,7 @@ public class DefineTablesWizardTab extends WsDescriptionWizardTab {
                         PathUrl pathUrl = PathUrl.newPathUrlFromAbsolutePath(transaction, sPathWithType);
 
                         MetadataInterface metadataObject = Workspace.getWorkspace().getInformationService().getObjectByPath(Workspace.getWorkspace().getUserContext(), pathUrl);
+                        transaction.destroy();
                         if (metadataObject != null)
                             tree = (Tree)metadataObject.getRepositoryEntity();
 
@@ -1097,8 +1100,9 @@ public class DefineTablesWizardTab extends WsDescriptionWizardTab {
 
             	    rSub.append(iServerUtil.endSubmit()).append("\n");
             	    myAppServer.submitSASCode( rSub.toString() );
-            	    // The first result set is replaced at once; only the _cols table is read.
+            	    // The first result set is closed at once; only the _cols table is read.
             	    mycolumnlist = myAppServer.getTable("RWORK", "_tabs",null,null,null);
+            	    mycolumnlist.close();
             	    mycolumnlist = myAppServer.getTable("RWORK", "_cols",null,null,null);
                 } catch (MdException mde) {
             	    Workspace.getDefaultLogger().error("MdException", mde);
@@ -1141,9 +1145,9 @@ public class DefineTablesWizardTab extends WsDescriptionWizardTab {
           b_createFormatsInformats = true;
         }
         try {
-            // hasColumns stays false for a table with no dictionary rows, which the caller reports
-            // as an error.
-            while (mycolumnlist.next()){
+            // hasColumns stays false for a table with no dictionary rows, or whose column query
+            // failed above, which the caller reports as an error.
+            while (mycolumnlist != null && mycolumnlist.next()){
                 if(hasColumns==false){
                     hasColumns = true;
                 }
@@ -1199,7 +1203,8 @@ public class DefineTablesWizardTab extends WsDescriptionWizardTab {
                 newColumnNames.add(colName);
 
             }
-            mycolumnlist.close();
+            if (mycolumnlist != null)
+                mycolumnlist.close();
         } catch (SQLException se){
         	String msg = bundle.formatString(
                     "DefineTablesWizardTab.SQLexcp.Error.txt", //$NON-NLS-1$
@@ -1217,7 +1222,6 @@ public class DefineTablesWizardTab extends WsDescriptionWizardTab {
     protected void createIndexMetadata()
     throws WsAppServerCodeException, WsAppServerFailException
     {
-        m_IndexError = false;
         // Engines in this list have no index query here, so no index metadata is made for them.
         if ((productName.indexOf("EXCEL")<=-1 ) &&  // $NON-NLS-1$
             (!productName.equalsIgnoreCase("OLEDBINFORMIX")) &&  // $NON-NLS-1$
@@ -1339,13 +1343,13 @@ public class DefineTablesWizardTab extends WsDescriptionWizardTab {
                         if (indexName.length() < 1) {
 
                             // noNameIndex only advances on the first column of an unnamed index
-                            // (SEQ_IN_INDEX 1), so later columns of the same index reuse the seed
-                            // and resolve to the same generated name.
+                            // (SEQ_IN_INDEX 1); later columns of the same index take the name its
+                            // first column was given, the last one added to indexNames.
                             if(isFirst)
                                 noNameIndex++;
 
                             // get a unique name for it
-                            indexName = getUniqueIndexName(indexNames, noNameIndex);
+                            indexName = isFirst ? getUniqueIndexName(indexNames, noNameIndex) : (String)indexNames.get(indexNames.size() - 1);
 
                             if(isFirst) {
 
@@ -1503,7 +1507,6 @@ public class DefineTablesWizardTab extends WsDescriptionWizardTab {
     protected void createPrimaryKeyMetadata()
     throws WsAppServerCodeException, WsAppServerFailException
     {
-        m_PrimaryKeyError = false;
         // Engines in this list get no primary key metadata.
         if ((productName.indexOf("EXCEL")<=-1 ) &&    // $NON-NLS-1$
         		(!productName.equalsIgnoreCase("NETEZZA")) && // $NON-NLS-1$

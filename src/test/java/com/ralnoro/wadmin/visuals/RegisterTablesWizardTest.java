@@ -118,13 +118,13 @@ class RegisterTablesWizardTest {
     /**
      * A table already in the folder is logged as a duplicate and skipped, the others registered;
      * foreign keys link registered tables only, found also for a table after the skipped one
-     * (issue 14 item 5); an unnamed index is renamed.
+     * (issue 14 item 5); an unnamed index is renamed, all its columns under the one name.
      */
     @Test
     void duplicatesAreSkippedAndKeysLinkTablesRegisteredTogether() throws Exception {
         try (Connection c = WsAppServer.createAppServer( "R1234567.AS000001" ).getJdbcConnection(); Statement st = c.createStatement()) {
             st.execute( "CREATE TABLE SALES.ORDER_ITEMS (ITEM_ID NUMERIC PRIMARY KEY, ORDER_ID NUMERIC REFERENCES SALES.ORDERS (ORDER_ID), QTY NUMERIC)" );
-            st.execute( "CREATE INDEX \" \"n ON SALES.ORDER_ITEMS (QTY)" ); // named " ", blank to the wizard
+            st.execute( "CREATE INDEX \" \"n ON SALES.ORDER_ITEMS (QTY, ITEM_ID)" ); // named " ", blank to the wizard
             try {
                 openWizard( "ODBC", null );
                 select( m_connectTab, "Sales DB" );
@@ -148,7 +148,7 @@ class RegisterTablesWizardTest {
         PhysicalTable items = table( store, "R1234567.AF000001", "ORDER_ITEMS" );
         assertEquals( List.of(), keys( table( store, "R1234567.AF000001", "ORDERS" ).getForeignKeys() ) );
         assertEquals( List.of( "ORDERS.ORDER_ITEMS:ORDER_ID" ), keys( items.getForeignKeys() ) );
-        assertEquals( List.of( "NONAME:QTY" ), indexes( items, "NONAME" ) );
+        assertEquals( List.of( "NONAME:QTY,ITEM_ID" ), indexes( items, "NONAME" ) );
     }
 
     /**
@@ -165,8 +165,13 @@ class RegisterTablesWizardTest {
         assertFalse( onEdt( m_dialog::next ) );
         select( m_connectTab, "Sales DB" );
         assertFalse( onEdt( m_dialog::next ) );
+        // a table listing that fails (no engine type in the wizard data) keeps the wizard on this page
+        m_dialog.addWizardData( "AppServer", WsAppServer.createDefaultAppServer() );
+        m_dialog.addWizardData( "ENGINETYPE", null );
+        assertFalse( onEdt( m_dialog::next ) );
         assertEquals( List.of( "Select a library.", "Library Archive DB has no database schema.",
-                               "Accessing metadata failed: No application server to assign library SALES" ), DialogCloser.stop() );
+                               "Accessing metadata failed: No application server to assign library SALES",
+                               "No tables were found in the library. Do you want to view the log?", "Server Log" ), DialogCloser.stop() );
         assertNotEquals( Cursor.WAIT_CURSOR, m_dialog.getCursor().getType() );
     }
 

@@ -234,10 +234,10 @@ class JobPasteAction extends AbstractSelectionAction
             return isValidForContextForPaste(context);
         }
         // In a diagram the context must be a DiagramTab whose first selected object is an IJob; an
-        // empty selection array would throw here.
+        // empty selection is not valid.
         boolean isDiagram = "DiagramTab".equals(context.getType());
 
-        return isDiagram && context.getSelectedObjects()[0] instanceof IJob;
+        return isDiagram && context.getSelectedObjects().length > 0 && context.getSelectedObjects()[0] instanceof IJob;
     }
 
     /**

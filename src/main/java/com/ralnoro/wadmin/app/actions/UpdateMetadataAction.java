@@ -204,13 +204,14 @@ public class UpdateMetadataAction extends AbstractSelectionAction
                 m_store.dispose();
                 m_store = null;
             }
-            // A server borrowed from a diagram panel is left open for that panel.
+            // A server borrowed from a diagram panel is left open for that panel, but not kept for
+            // the next run.
             if (m_defaultAppserver != null && m_termAppServer)
             {
                 m_defaultAppserver.close();
                 m_defaultAppserver.dispose();
-                m_defaultAppserver = null;
             }
+            m_defaultAppserver = null;
             if (m_lSASLog != null)
             {
                 m_lSASLog.cleanup();

@@ -211,9 +211,8 @@ public class JobTableConnectionManager extends TableConnectionManager {
                  * If it is CAS, Create CAS server connection using the DB Server information provided on the table.
                  */
                 if ( tableLib != null && tableLib.getEngine() != null && tableLib.getEngine().equalsIgnoreCase( "CAS" ) ) {
-                    // This holds the default server so the finally block can tell whether it was
-                    // replaced. If the lookup threw before replacement, the default is not
-                    // disposed here.
+                    // This holds the default server so the finally block can tell whether the
+                    // manager kept it. If the lookup threw before setAppServer, it is disposed too.
                     WsAppServer defAppServer = appServer;
                     try {
 
@@ -244,8 +243,8 @@ public class JobTableConnectionManager extends TableConnectionManager {
 
                     }
                     finally {
-                        // dispose of the default appserver only if it was replaced
-                        if ( appServer != defAppServer ) {
+                        // dispose of the default appserver unless the manager kept it
+                        if ( getAppServer() != defAppServer ) {
                             defAppServer.dispose();
                         }
                     }
@@ -303,6 +302,8 @@ public class JobTableConnectionManager extends TableConnectionManager {
                 omr.dispose();
             }
         }
+        // kept also after a definition error above, so the connection is on the manager's server
+        setAppServer( appServer );
         setServerSQLID( appServer.openAssignedSQLConnection( getConnectionProperties()) );
     }
 

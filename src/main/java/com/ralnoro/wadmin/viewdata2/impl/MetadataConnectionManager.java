@@ -195,11 +195,14 @@ public class MetadataConnectionManager extends TableConnectionManager {
                 }
             }
         }
+        // After an error no list is given rather than part of one, so all columns are kept.
         catch ( RemoteException e ) {
             e.printStackTrace();
+            columnList.setLength( 0 );
         }
         catch ( MdException e ) {
             e.printStackTrace();
+            columnList.setLength( 0 );
         }
         return columnList.toString();
     }

@@ -10,6 +10,7 @@ import com.ralnoro.etl.models.IObject;
 import com.ralnoro.etl.models.data.IDataObject;
 import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.job.IDataTransform;
+import com.ralnoro.etl.models.job.IJob;
 import com.ralnoro.etl.models.job.ITransform;
 import com.ralnoro.etl.models.job.impl.DesignTimeJobModel;
 import com.ralnoro.metadata.promotion.visuals.CopyPasteUtil;
@@ -25,6 +26,7 @@ import com.ralnoro.wadmin.jobeditor.diagram.copypaste.PFDCopyPaste;
 import com.ralnoro.wadmin.jobeditor.diagram.copypaste.PFDCopyPasteSerializer;
 import com.ralnoro.wadmin.jobeditor.diagram.copypaste.PFDObjectSelectionTest;
 import com.ralnoro.wadmin.jobeditor.diagram.shapes.impl.DiagramStickyNote;
+import com.ralnoro.workspace.WsActionContextInterface;
 import com.ralnoro.workspace.WsSelectionProvider;
 import com.ralnoro.workspace.models.SimpleObject;
 import com.ralnoro.workspace.models.impl.SimpleObjectImpl;
@@ -142,6 +144,10 @@ public class JobPasteActionTest {
         assertFalse( action.isEnabled() );
         Toolkit.getDefaultToolkit().getSystemClipboard().setContents( new PFDCopyPaste( new PFDCopyPasteSerializer() ), null );
         assertTrue( action.isEnabled() );
+        // offered in the diagram's context while its job is selected, and not for an empty selection
+        IJob job = new DesignTimeJobModel( MdFactory.getInstance(), s_ids[1] ).getJob();
+        assertTrue( action.isValidForContext( diagramContext( job ) ) );
+        assertFalse( action.isValidForContext( diagramContext() ) );
 
         // elsewhere: while the copy list holds objects, for no selection, one folder or one category
         Object[][] selection = new Object[1][];
@@ -198,6 +204,18 @@ public class JobPasteActionTest {
         IDataObject workTable = ((IDataTransform) steps.get( 0 )).getDataTargets().get( 0 );
         assertEquals( workTable, ((IDataTransform) steps.get( 1 )).getDataSources().get( 0 ) );
         assertNotEquals( s_ids[4], workTable.getID() );
+    }
+
+    private static WsActionContextInterface diagramContext( Object... selected ) {
+        return new WsActionContextInterface() {
+            public Object[] getSelectedObjects() {
+                return selected;
+            }
+
+            public String getType() {
+                return "DiagramTab";
+            }
+        };
     }
 
     /** The manager's action of that class, as the shell has it. */

@@ -13,6 +13,7 @@ import com.ralnoro.metadata.remote.PhysicalTable;
 import com.ralnoro.wadmin.DialogCloser;
 import com.ralnoro.wadmin.jobeditor.diagram.ISASApplicationServerDiagramPanel;
 import com.ralnoro.workspace.WsAppServer;
+import com.ralnoro.workspace.WsSelectionProvider;
 import com.ralnoro.workspace.models.SimpleObject;
 import com.ralnoro.workspace.models.impl.SimpleObjectImpl;
 
@@ -81,6 +82,18 @@ public class UpdateMetadataActionTest {
         m_manager.setSelectionProvider( null );
     }
 
+    private static ISASApplicationServerDiagramPanel diagram( WsAppServer server, Object... selected ) {
+        return new ISASApplicationServerDiagramPanel() {
+            public Object[] getSelectedObjects() {
+                return selected;
+            }
+
+            public WsAppServer getSASAppServer() {
+                return server;
+            }
+        };
+    }
+
     private static SimpleObject table( String sID ) {
         return new SimpleObjectImpl( "table", sID, "PhysicalTable", "Table" );
     }
@@ -101,20 +114,22 @@ public class UpdateMetadataActionTest {
     @Test
     void summaryCountsFailedTablesAndUnsavedWorkTablesAreRefused() throws Exception {
         WsAppServer server = WsAppServer.createAppServer( "R1234567.AS000001" );
-        m_manager.setSelectionProvider( new ISASApplicationServerDiagramPanel() {
-            public Object[] getSelectedObjects() {
-                return new Object[] { table( s_ids[1] ), table( s_ids[2] ) };
-            }
-
-            public WsAppServer getSASAppServer() {
-                return server;
-            }
-        } );
+        m_manager.setSelectionProvider( diagram( server, table( s_ids[1] ), table( s_ids[2] ) ) );
         UpdateMetadataAction action = JobPasteActionTest.action( m_manager, UpdateMetadataAction.class );
         DialogCloser.start( JOptionPane.NO_OPTION );
         action.actionPerformed( new ActionEvent( this, 0, null ) );
         assertEquals( List.of( "1 of 2 tables were updated, 1 failed. Show the log?" ), DialogCloser.stop() );
         assertNotNull( server.getLog() ); // the diagram's server is left open
+        // after a run from a diagram on the second server (no PROPS_U there), a run from elsewhere opens a server of its own
+        String sSummary = "";
+        for ( WsSelectionProvider provider : new WsSelectionProvider[] { diagram( WsAppServer.createAppServer( "R1234567.AS000003" ),
+            table( s_ids[1] ) ), () -> new Object[] { table( s_ids[1] ) } } ) {
+            m_manager.setSelectionProvider( provider );
+            DialogCloser.start( JOptionPane.NO_OPTION );
+            action.actionPerformed( new ActionEvent( this, 0, null ) );
+            sSummary += DialogCloser.stop();
+        }
+        assertEquals( "[0 of 1 tables were updated, 1 failed. Show the log?][1 of 1 tables were updated, 0 failed. Show the log?]", sSummary );
         assertTrue( action.isSelectionValid( new Object[] { table( s_ids[1] ) } ) );
         assertFalse( action.isSelectionValid( new Object[] { table( "R1234567.AT999999" ) } ) );
 

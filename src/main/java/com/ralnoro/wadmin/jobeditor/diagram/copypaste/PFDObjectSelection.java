@@ -256,9 +256,10 @@ public class PFDObjectSelection implements ClipboardOwner
 		boolean isCopyPaste = model.isCopyPaste();
 		model.setIsCopyPaste(true);
 
-		ServerInterface child = Workspace.getWorkspace().getUserContext().getAuthServer().newChild(true);
+		ServerInterface child = null;
 		try
 		{
+			child = Workspace.getWorkspace().getUserContext().getAuthServer().newChild(true);
 			// Returns null before any store is populated, though the finally block still releases
 			// the server child and adapters.
 			if (copySerial == null)
