@@ -146,8 +146,8 @@ public class JobPasteActionTest {
         assertTrue( action.isEnabled() );
         // offered in the diagram's context while its job is selected, and not for an empty selection
         IJob job = new DesignTimeJobModel( MdFactory.getInstance(), s_ids[1] ).getJob();
-        assertTrue( action.isValidForContext( diagramContext( job ) ) );
-        assertFalse( action.isValidForContext( diagramContext() ) );
+        assertTrue( action.isValidForContext( context( "DiagramTab", job ) ) );
+        assertFalse( action.isValidForContext( context( "DiagramTab" ) ) );
 
         // elsewhere: while the copy list holds objects, for no selection, one folder or one category
         Object[][] selection = new Object[1][];
@@ -206,14 +206,15 @@ public class JobPasteActionTest {
         assertNotEquals( s_ids[4], workTable.getID() );
     }
 
-    private static WsActionContextInterface diagramContext( Object... selected ) {
+    /** An action context of the view type with the objects selected. */
+    static WsActionContextInterface context( String sType, Object... selected ) {
         return new WsActionContextInterface() {
             public Object[] getSelectedObjects() {
                 return selected;
             }
 
             public String getType() {
-                return "DiagramTab";
+                return sType;
             }
         };
     }

@@ -41,15 +41,7 @@ public class StoredProcessActionsTest {
     }
 
     private static WsActionContextInterface context( Object... selected ) {
-        return new WsActionContextInterface() {
-            public Object[] getSelectedObjects() {
-                return selected;
-            }
-
-            public String getType() {
-                return "InventoryTree";
-            }
-        };
+        return JobPasteActionTest.context( "InventoryTree", selected );
     }
 
     @Test
