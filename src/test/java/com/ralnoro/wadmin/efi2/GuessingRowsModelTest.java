@@ -24,7 +24,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.function.Executable;
 
 /**
- * Guessing the columns of an external file (J5) through the app-server stand-in.
+ * Guessing the columns of an external file through the app-server stand-in.
  */
 public class GuessingRowsModelTest {
 
@@ -94,7 +94,7 @@ public class GuessingRowsModelTest {
         assertEquals( "C $4. $4.|N 4. 5.2", formats( columns ) );
     }
 
-    /** A numeric format holds the longest integer part, a sign, the point and the decimals (issue 19 item 5). */
+    /** A numeric format holds the longest integer part, a sign, the point and the decimals. */
     @Test
     void testNumericFormatWidths() throws Exception {
         ExternalTableDataModel model = new ExternalTableDataModel( s_appServer, s_file );

@@ -41,7 +41,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * View data (J1-J4) through the connection managers, ViewDataDataTableModel and ViewDataPanel, over
+ * View data through the connection managers, ViewDataDataTableModel and ViewDataPanel, over
  * the metadata and app-server stand-ins.
  */
 class ViewDataTest {

@@ -43,7 +43,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * The register-tables wizard (J14 connect to a library, J15 register tables) driven through a
+ * The register-tables wizard (connect to a library, register tables) driven through a
  * WAWizardDialog as the shell opens it, on a DBMS library over the app server's SALES schema.
  */
 class RegisterTablesWizardTest {
@@ -73,7 +73,7 @@ class RegisterTablesWizardTest {
             onEdt( () -> { m_dialog.dispose(); return null; } );
     }
 
-    /** J14: Next on the library page assigns the chosen library and lists its tables for the next page. */
+    /** Next on the library page assigns the chosen library and lists its tables for the next page. */
     @Test
     void connectListsTheLibrarysTablesAndRemembersTheChoice() throws Exception {
         WsAppServer.setDefaultAppServerFQID( "" );
@@ -92,7 +92,7 @@ class RegisterTablesWizardTest {
         assertEquals( "Sales DB", list( m_connectTab ).getSelectedValue() );
     }
 
-    /** J15: Finish registers the chosen tables in the folder with columns, index, primary and foreign keys. */
+    /** Finish registers the chosen tables in the folder with columns, index, primary and foreign keys. */
     @Test
     void finishRegistersTablesWithColumnsIndexesAndKeys() throws Exception {
         openWizard( "ODBC", "R1234567.AF000002" );
@@ -117,8 +117,8 @@ class RegisterTablesWizardTest {
 
     /**
      * A table already in the folder is logged as a duplicate and skipped, the others registered;
-     * foreign keys link registered tables only, found also for a table after the skipped one
-     * (issue 14 item 5); an unnamed index is renamed, all its columns under the one name.
+     * foreign keys link registered tables only, found also for a table after the skipped one;
+     * an unnamed index is renamed, all its columns under the one name.
      */
     @Test
     void duplicatesAreSkippedAndKeysLinkTablesRegisteredTogether() throws Exception {
@@ -153,7 +153,7 @@ class RegisterTablesWizardTest {
 
     /**
      * No library chosen, a DBMS library without a schema, and no app server to assign the library
-     * on are refused with their messages, and leave no wait cursor (issue 14 item 7).
+     * on are refused with their messages, and leave no wait cursor.
      */
     @Test
     void connectErrorsAreShownAndClearTheWaitCursor() throws Exception {
@@ -175,7 +175,7 @@ class RegisterTablesWizardTest {
         assertNotEquals( Cursor.WAIT_CURSOR, m_dialog.getCursor().getType() );
     }
 
-    /** A table listing that fails on its result set leaves no wait cursor (issue 19 item 1). */
+    /** A table listing that fails on its result set leaves no wait cursor. */
     @Test
     void aFailedTableListingClearsTheWaitCursor() throws Exception {
         openWizard( "ODBC", null );
@@ -187,7 +187,7 @@ class RegisterTablesWizardTest {
 
     /**
      * In a repository without a default folder, Finish asks for a folder, and the folder button
-     * offers the repository's folders, whose choice Finish then takes (issue 14 item 6).
+     * offers the repository's folders, whose choice Finish then takes.
      */
     @Test
     void withoutADefaultFolderTheFolderIsAskedForAndChosen() throws Exception {

@@ -46,7 +46,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Paste into a job diagram (J7) and into folders (J8), and when Paste is enabled.
+ * Paste into a job diagram and into folders, and when Paste is enabled.
  */
 public class JobPasteActionTest {
 

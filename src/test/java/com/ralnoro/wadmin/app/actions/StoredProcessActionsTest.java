@@ -15,7 +15,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Upgrade (J9) and make compatible (J10) of a stored process, and when the shell offers them.
+ * Upgrade and make compatible of a stored process, and when the shell offers them.
  */
 public class StoredProcessActionsTest {
 

@@ -31,7 +31,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Update table metadata (J11): columns brought in line with the physical table, the summary's
+ * Update table metadata: columns brought in line with the physical table, the summary's
  * counts, the app server used, and the selections refused.
  */
 public class UpdateMetadataActionTest {

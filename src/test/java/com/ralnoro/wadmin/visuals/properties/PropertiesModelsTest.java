@@ -23,7 +23,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Table properties (J12) and transformation properties (J13).
+ * Table properties and transformation properties.
  */
 public class PropertiesModelsTest {
 

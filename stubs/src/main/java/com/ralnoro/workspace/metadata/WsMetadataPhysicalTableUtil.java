@@ -1,4 +1,4 @@
-/* Stand-in for the desktop shell's metadata helpers: table row counts (issue 11). */
+/* Stand-in for the desktop shell's metadata helpers: table row counts. */
 package com.ralnoro.workspace.metadata;
 
 import com.ralnoro.metadata.remote.PhysicalTable;

@@ -30,7 +30,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Copy of job-diagram nodes (J6), the paste's ignored dependents, and the copy's order (fault 3).
+ * Copy of job-diagram nodes, the paste's ignored dependents, and the copy's order.
  */
 public class PFDObjectSelectionTest {
 
