@@ -18,6 +18,7 @@ import com.ralnoro.workspace.models.SimpleObject;
 import java.rmi.RemoteException;
 
 import javax.swing.Action;
+import javax.swing.JOptionPane;
 
 /**
  * This action for stored process model objects.
@@ -102,7 +103,7 @@ public class DowngradeStoredProcessAction extends AbstractSelectionAction
 			}
 			catch (LogicalTypeException lte)
 			{
-				MessageUtil.displayMessage(lte.getLocalizedMessage(), 0);
+				MessageUtil.displayMessage(lte.getLocalizedMessage(), JOptionPane.ERROR_MESSAGE);
 				Workspace.getDefaultLogger().error("DowngradeStoredProcessAction", lte);
 			}
 			catch (RemoteException rme)
@@ -163,7 +164,7 @@ public class DowngradeStoredProcessAction extends AbstractSelectionAction
 			}
 			catch (LogicalTypeException lte)
 			{
-				MessageUtil.displayMessage(lte.getLocalizedMessage(), 0);
+				MessageUtil.displayMessage(lte.getLocalizedMessage(), JOptionPane.ERROR_MESSAGE);
 				Workspace.getDefaultLogger().error("DowngradeStoredProcessAction", lte);
 			}
 			catch (RemoteException rme)

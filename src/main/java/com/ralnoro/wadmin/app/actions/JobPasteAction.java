@@ -37,6 +37,7 @@ import java.awt.datatransfer.UnsupportedFlavorException;
 import java.io.IOException;
 import java.rmi.RemoteException;
 
+import javax.swing.JOptionPane;
 import javax.xml.parsers.ParserConfigurationException;
 
 import org.xml.sax.SAXException;
@@ -169,27 +170,27 @@ class JobPasteAction extends AbstractSelectionAction
         catch (IOException ioe)
         {
             ModelLogger.getDefaultLogger().error("IOException", ioe);
-            MessageUtil.displayMessage(ioe.getLocalizedMessage(), 0);
+            MessageUtil.displayMessage(ioe.getLocalizedMessage(), JOptionPane.ERROR_MESSAGE);
         }
         catch (SAXException se)
         {
             ModelLogger.getDefaultLogger().error("SAXException", se);
-            MessageUtil.displayMessage(se.getLocalizedMessage(), 0);
+            MessageUtil.displayMessage(se.getLocalizedMessage(), JOptionPane.ERROR_MESSAGE);
         }
         catch (ParserConfigurationException pce)
         {
             ModelLogger.getDefaultLogger().error("ParserConfigurationException", pce);
-            MessageUtil.displayMessage(pce.getLocalizedMessage(), 0);
+            MessageUtil.displayMessage(pce.getLocalizedMessage(), JOptionPane.ERROR_MESSAGE);
         }
         catch (ClassNotFoundException cnfe)
         {
             ModelLogger.getDefaultLogger().error("ClassNotFoundException", cnfe);
-            MessageUtil.displayMessage(cnfe.getLocalizedMessage(), 0);
+            MessageUtil.displayMessage(cnfe.getLocalizedMessage(), JOptionPane.ERROR_MESSAGE);
         }
         catch (UnsupportedFlavorException e)
         {
             ModelLogger.getDefaultLogger().error("UnsupportedFlavorException", e);
-            MessageUtil.displayMessage(e.getLocalizedMessage(), 0);
+            MessageUtil.displayMessage(e.getLocalizedMessage(), JOptionPane.ERROR_MESSAGE);
         }
         finally
         {

@@ -22,6 +22,8 @@ import java.rmi.RemoteException;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.swing.JOptionPane;
+
 /**
  * This action updates the table metadata for the selected tables.
  */
@@ -150,20 +152,20 @@ public class UpdateMetadataAction extends AbstractSelectionAction
                     showMessage = MessageUtil.displayMessage(
                             bundle.formatString("UpdateMetadataAction.UpdateTableSummary.fmt.txt", new Integer(m_totalTables - failedTables), new Integer(m_totalTables), new Integer(failedTables)),
                             bundle.getString("UpdateMetadataAction.Resync.Title.txt"),
-                            0,
-                            0);
+                            JOptionPane.ERROR_MESSAGE,
+                            JOptionPane.YES_NO_OPTION);
                 }
                 else
                 {
                     showMessage = MessageUtil.displayMessage(
                             bundle.formatString("UpdateMetadataAction.UpdateTableSummary.fmt.txt", new Integer(m_totalTables - failedTables), new Integer(m_totalTables), new Integer(failedTables)),
                             bundle.getString("UpdateMetadataAction.Resync.Title.txt"),
-                            1,
-                            0);
+                            JOptionPane.INFORMATION_MESSAGE,
+                            JOptionPane.YES_NO_OPTION);
                 }
 
                 // show the SAS log if the user asked for it
-                if (showMessage == 0)
+                if (showMessage == JOptionPane.YES_OPTION)
                 {
                     SASLogDialog logDlg = new SASLogDialog(Workspace.getWorkspace(), bundle.getString("UpdateMetadataAction.Resync.ShowLog.title.txt"), true, m_lSASLog);
                     logDlg.setResizable(true);

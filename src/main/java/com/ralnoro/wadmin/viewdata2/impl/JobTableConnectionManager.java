@@ -37,6 +37,8 @@ import com.ralnoro.workspace.visuals.SubmitType;
 import java.rmi.RemoteException;
 import java.sql.SQLException;
 
+import javax.swing.JOptionPane;
+
 /**
  * Connection Manager that accepts IModel type tables rather than old Metadata types. It will create it's own appserver
  * and manage them.
@@ -89,16 +91,16 @@ public class JobTableConnectionManager extends TableConnectionManager {
             return m_table.getDefaultParameterCode().toString();
         }
         catch ( BadLibraryDefinitionException e ) {
-            MessageUtil.displayMessage( e.getLocalizedMessage(), 0 );
+            MessageUtil.displayMessage( e.getLocalizedMessage(), JOptionPane.ERROR_MESSAGE );
         }
         catch ( BadServerDefinitionException e ) {
-            MessageUtil.displayMessage( e.getLocalizedMessage(), 0 );
+            MessageUtil.displayMessage( e.getLocalizedMessage(), JOptionPane.ERROR_MESSAGE );
         }
         catch ( ServerException e ) {
-            MessageUtil.displayMessage( e.getLocalizedMessage(), 0 );
+            MessageUtil.displayMessage( e.getLocalizedMessage(), JOptionPane.ERROR_MESSAGE );
         }
         catch ( CodegenException e ) {
-            MessageUtil.displayMessage( e.getLocalizedMessage(), 0 );
+            MessageUtil.displayMessage( e.getLocalizedMessage(), JOptionPane.ERROR_MESSAGE );
         }
         return "";
     }
@@ -122,7 +124,7 @@ public class JobTableConnectionManager extends TableConnectionManager {
                     clientLibrary = ((IPhysicalTable) m_table).getClientLibrary( server );
                 }
                 catch ( BadLibraryDefinitionException e ) {
-                    MessageUtil.displayMessage( e.getLocalizedMessage(), 0 );
+                    MessageUtil.displayMessage( e.getLocalizedMessage(), JOptionPane.ERROR_MESSAGE );
                 }
                 Root metadataLibrary = null;
                 if ( clientLibrary != null ) {
@@ -175,11 +177,11 @@ public class JobTableConnectionManager extends TableConnectionManager {
         }
         catch ( BadLibraryDefinitionException e ) {
             Workspace.getDefaultLogger().error( "BadLibraryDefinitionException", e );
-            MessageUtil.displayMessage( e.getLocalizedMessage(), 0 );
+            MessageUtil.displayMessage( e.getLocalizedMessage(), JOptionPane.ERROR_MESSAGE );
         }
         catch ( BadServerDefinitionException e ) {
             Workspace.getDefaultLogger().error( "BadServerDefinitionException", e );
-            MessageUtil.displayMessage( e.getLocalizedMessage(), 0 );
+            MessageUtil.displayMessage( e.getLocalizedMessage(), JOptionPane.ERROR_MESSAGE );
         }
         catch ( MdException e ) {
             Workspace.getDefaultLogger().error( "MdException", e );
@@ -222,9 +224,9 @@ public class JobTableConnectionManager extends TableConnectionManager {
                         // The object store is created only so the model table can be turned into a
                         // metadata DataTable for the library lookup.
                         MdObjectStore store = Workspace.getMdFactory().createObjectStore( null, "ChangeManagementUtil: checkIn" );
-                        DataTable m_DataTable = (DataTable) oc.convertToJOMAObject( store, m_table );
+                        DataTable dataTable = (DataTable) oc.convertToJOMAObject( store, m_table );
                         // Fetch the libref for the tables WsAppServer
-                        SASLibrary iLib = LibraryUtil.getLibrary( m_DataTable, iDefault );
+                        SASLibrary iLib = LibraryUtil.getLibrary( dataTable, iDefault );
                         if ( iLib == null ) {
                             throw new ViewDataException( bundle.getString( "MetadataConnectionManager.LibraryFetchFail.txt" ) );
                         }
@@ -266,7 +268,7 @@ public class JobTableConnectionManager extends TableConnectionManager {
                         clientLibrary = ((IPhysicalTable) m_table).getClientLibrary( bestServer );
                     }
                     catch ( BadLibraryDefinitionException e ) {
-                        MessageUtil.displayMessage( e.getLocalizedMessage(), 0 );
+                        MessageUtil.displayMessage( e.getLocalizedMessage(), JOptionPane.ERROR_MESSAGE );
                     }
                     Root metadataLibrary = null;
                     if ( clientLibrary != null ) {
@@ -292,10 +294,10 @@ public class JobTableConnectionManager extends TableConnectionManager {
             }
         }
         catch ( BadLibraryDefinitionException e ) {
-            MessageUtil.displayMessage( e.getLocalizedMessage(), 0 );
+            MessageUtil.displayMessage( e.getLocalizedMessage(), JOptionPane.ERROR_MESSAGE );
         }
         catch ( BadServerDefinitionException e ) {
-            MessageUtil.displayMessage( e.getLocalizedMessage(), 0 );
+            MessageUtil.displayMessage( e.getLocalizedMessage(), JOptionPane.ERROR_MESSAGE );
         }
         finally {
             if ( null != omr ) {
