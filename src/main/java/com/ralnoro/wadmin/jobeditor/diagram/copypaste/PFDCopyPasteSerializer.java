@@ -85,16 +85,16 @@ public class PFDCopyPasteSerializer implements Serializable
 	{
 		// The TreeMap orders keys by their point's x (vertical) or y coordinate; items that tie
 		// keep the map's order, so none is lost.
-		ValueComparator bvc = new ValueComparator(copiedObjects);
-		Map<CopyPasteDependentItem, Point> sorted_map = new TreeMap(bvc);
-		sorted_map.putAll(copiedObjects);
-		return sorted_map;
+		ValueComparator comparator = new ValueComparator(copiedObjects);
+		Map<CopyPasteDependentItem, Point> sortedMap = new TreeMap(comparator);
+		sortedMap.putAll(copiedObjects);
+		return sortedMap;
 	}
 
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	private Map<IDiagramStickyNote, Point> getNotes() throws SAXException, IOException, ParserConfigurationException
 	{
-		Map<IDiagramStickyNote, Point> m = new HashMap<IDiagramStickyNote, Point>();
+		Map<IDiagramStickyNote, Point> result = new HashMap<IDiagramStickyNote, Point>();
 		for (Entry<String, Point> note : additionalObjs.entrySet())
 		{
 			List<IDiagramStickyNote> notes = new ArrayList<IDiagramStickyNote>();
@@ -103,21 +103,20 @@ public class PFDCopyPasteSerializer implements Serializable
 			DiagramUtil.getObjectsFromXML(note.getKey(), new ArrayList(), new ArrayList(), notes, null);
 			if (!notes.isEmpty())
 			{
-				IDiagramStickyNote dsn = notes.get(0);
-				m.put(dsn, note.getValue());
+				result.put(notes.get(0), note.getValue());
 			}
 		}
-		return m;
+		return result;
 	}
 
 	@SuppressWarnings("unchecked")
 	public Map<IDiagramStickyNote, Point> getAdditionalObjects() throws SAXException, IOException, ParserConfigurationException
 	{
-		Map dsns = getNotes();
-		ValueComparator bvc = new ValueComparator(dsns);
-		Map<IDiagramStickyNote, Point> sorted_map = new TreeMap(bvc);
-		sorted_map.putAll(dsns);
-		return sorted_map;
+		Map notes = getNotes();
+		ValueComparator comparator = new ValueComparator(notes);
+		Map<IDiagramStickyNote, Point> sortedMap = new TreeMap(comparator);
+		sortedMap.putAll(notes);
+		return sortedMap;
 	}
 
 	public void setAdditionalObjects(HashMap<IDiagramStickyNote, Point> objs)
@@ -151,9 +150,9 @@ public class PFDCopyPasteSerializer implements Serializable
 		return null;
 	}
 
-	public void addCopyObject(CopyPasteDependentItem id, Point point)
+	public void addCopyObject(CopyPasteDependentItem item, Point point)
 	{
-		copiedObjects.put(id, point);
+		copiedObjects.put(item, point);
 	}
 
 	public void setIsOrientationVertical(boolean vertical)

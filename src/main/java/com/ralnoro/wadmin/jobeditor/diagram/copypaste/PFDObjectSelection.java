@@ -61,19 +61,17 @@ public class PFDObjectSelection implements ClipboardOwner
 		copySerial = cpSerial;
 	}
 
-	private boolean doesObjectExist(ServerInterface child, CMetadata type) throws RemoteException
+	private boolean doesObjectExist(ServerInterface child, CMetadata obj) throws RemoteException
 	{
 		// Null and new objects have no server copy to look up.
-		if (type == null || type.isNewObject())
+		if (obj == null || obj.isNewObject())
 		{
 			return false;
 		}
-		String key = type.getFQID() + "/" + type.getCMetadataType();
-		MetadataInterface metaObject = null;
+		String key = obj.getFQID() + "/" + obj.getCMetadataType();
 		try
 		{
-			metaObject = child.fetch(key, false);
-			return metaObject != null;
+			return child.fetch(key, false) != null;
 		}
 		catch (ServiceException e)
 		{
@@ -82,18 +80,18 @@ public class PFDObjectSelection implements ClipboardOwner
 		return false;
 	}
 
-	private boolean isTopLevelType(ServerInterface child, CMetadata type) throws RemoteException, ServiceException
+	private boolean isTopLevelType(ServerInterface child, CMetadata obj) throws RemoteException, ServiceException
 	{
-		if (type.isNewObject())
+		if (obj.isNewObject())
 		{
 			return false;
 		}
-		String key = type.getFQID() + "/" + type.getCMetadataType();
+		String key = obj.getFQID() + "/" + obj.getCMetadataType();
 		// A stored public type decides without a server round trip; anything whose type starts
 		// with "Embedded:" is not top level.
-		if (type instanceof PrimaryType && ((PrimaryType) type).getPublicType().length() > 0)
-			return !((PrimaryType) type).getPublicType().startsWith("Embedded:");
-		if (!doesObjectExist(child, type))
+		if (obj instanceof PrimaryType && ((PrimaryType) obj).getPublicType().length() > 0)
+			return !((PrimaryType) obj).getPublicType().startsWith("Embedded:");
+		if (!doesObjectExist(child, obj))
 		{
 			return false;
 		}
@@ -150,49 +148,49 @@ public class PFDObjectSelection implements ClipboardOwner
 				if (entry.getKey() instanceof ICopyPasteAdvanced)
 				{
 					ICopyPasteAdvanced cpa = (ICopyPasteAdvanced) entry.getKey();
-					List<CopyPasteDependentItem> addCP = cpa.getAdditionalCopyObjects();
-					if (addCP != null)
+					List<CopyPasteDependentItem> additionalItems = cpa.getAdditionalCopyObjects();
+					if (additionalItems != null)
 					{
-						for (CopyPasteDependentItem dao : addCP)
+						for (CopyPasteDependentItem item : additionalItems)
 						{
-							objs.put(dao, null);
-							if (dao.getItem() instanceof IPersistableObject)
+							objs.put(item, null);
+							if (item.getItem() instanceof IPersistableObject)
 							{
-								((IPersistableObject) dao.getItem()).saveToOMR(omr);
+								((IPersistableObject) item.getItem()).saveToOMR(omr);
 							}
 						}
 					}
 
-					List<IObject> dpCP = cpa.getDependentObjects();
-					if (dpCP != null)
+					List<IObject> dependents = cpa.getDependentObjects();
+					if (dependents != null)
 					{
-						for (IObject dao : dpCP)
+						for (IObject dependent : dependents)
 						{
 							// Dependent objects are recorded as ignored so paste later skips
 							// recreating their transformation steps.
-							copySerial.addIgnoreObject(dao.getID());
+							copySerial.addIgnoreObject(dependent.getID());
 						}
 					}
 				}
 			}
 			copySerial.setCopiedObjects(objs);
-			HashMap<IDiagramStickyNote, Point> serialz = new HashMap<IDiagramStickyNote, Point>();
+			HashMap<IDiagramStickyNote, Point> notes = new HashMap<IDiagramStickyNote, Point>();
 			for (Entry<IDiagramStickyNote, Point> entry : copyContainer.getAdditionalCopyObjects().entrySet())
 			{
-				serialz.put(entry.getKey(), entry.getValue());
+				notes.put(entry.getKey(), entry.getValue());
 			}
-			copySerial.setAdditionalObjects(serialz);
+			copySerial.setAdditionalObjects(notes);
 			omr.save();
 
 			// The store map is locked and its keys snapshotted, so the loop does not iterate a map
 			// that other code may change.
-			Map<String, CMetadata> ObjectMap = store.getDetailObjectMap();
-			synchronized (ObjectMap)
+			Map<String, CMetadata> objectMap = store.getDetailObjectMap();
+			synchronized (objectMap)
 			{
-				Object[] map = ObjectMap.keySet().toArray();
-				for (int i = 0; i < map.length; i++)
+				Object[] keys = objectMap.keySet().toArray();
+				for (int i = 0; i < keys.length; i++)
 				{
-					String objectID = (String) map[i];
+					String objectID = (String) keys[i];
 					CMetadata inObject = store.getObject(objectID, true);
 					if (!inObject.isNewObject())
 					{
@@ -238,8 +236,7 @@ public class PFDObjectSelection implements ClipboardOwner
 	{
 		Clipboard clipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
 		Transferable contents = clipboard.getContents(null);
-		boolean hasTransferableText = (contents != null) && contents.isDataFlavorSupported(PFDCopyPaste.PFDFlavor);
-		if (hasTransferableText)
+		if ((contents != null) && contents.isDataFlavorSupported(PFDCopyPaste.PFDFlavor))
 		{
 			return (PFDCopyPaste) contents.getTransferData(PFDCopyPaste.PFDFlavor);
 		}
@@ -472,13 +469,13 @@ public class PFDObjectSelection implements ClipboardOwner
 		throws RemoteException
 	{
 		StringBuffer outXML = new StringBuffer();
-		Map<String, CMetadata> ObjectMap = store.getDetailObjectMap();
-		synchronized (ObjectMap)
+		Map<String, CMetadata> objectMap = store.getDetailObjectMap();
+		synchronized (objectMap)
 		{
-			Object[] map = ObjectMap.keySet().toArray();
-			for (int i = 0; i < map.length; i++)
+			Object[] keys = objectMap.keySet().toArray();
+			for (int i = 0; i < keys.length; i++)
 			{
-				String objectID = (String) map[i];
+				String objectID = (String) keys[i];
 				CMetadata inObject = store.getObject(objectID, true);
 				if (!inObject.isNewObject())
 				{
@@ -492,10 +489,10 @@ public class PFDObjectSelection implements ClipboardOwner
 			}
 
 			// Keys are snapshotted again because the first loop may have deleted entries.
-			map = ObjectMap.keySet().toArray();
-			for (int i = 0; i < map.length; i++)
+			keys = objectMap.keySet().toArray();
+			for (int i = 0; i < keys.length; i++)
 			{
-				String objectID = (String) map[i];
+				String objectID = (String) keys[i];
 				if (!ignore.contains(objectID))
 				{
 					CMetadata inObject = store.getObject(objectID, true);
