@@ -1210,9 +1210,9 @@ public abstract class ViewDataModel extends WsAbstractTableModel {
 	    // Make a copy of the listeners before iterating through 
 	    // them lest the listener change the collection by removing itself, 
 	    // say, during the event dispatch.
-	    ArrayList cloneLisners = (ArrayList)m_viewDataListeners.clone();
+	    ArrayList clonedListeners = (ArrayList)m_viewDataListeners.clone();
 	    
-	    for (Iterator it = cloneLisners.iterator(); it.hasNext();) {
+	    for (Iterator it = clonedListeners.iterator(); it.hasNext();) {
 	      ViewDataModelListener listener = (ViewDataModelListener)it.next();
 	      listener.fetchSuccessful();
 	    }
@@ -1253,10 +1253,10 @@ public abstract class ViewDataModel extends WsAbstractTableModel {
 		    // Make a copy of the listeners before iterating through 
 		    // them lest the listener change the collection by removing itself, 
 		    // say, during the event dispatch.
-		    ArrayList cloneLisners = (ArrayList)m_viewDataListeners.clone();
+		    ArrayList clonedListeners = (ArrayList)m_viewDataListeners.clone();
 		    
-		    for (int i = 0; i < cloneLisners.size(); i ++) {
-		      ViewDataModelListener listener = (ViewDataModelListener)cloneLisners.get(i);
+		    for (int i = 0; i < clonedListeners.size(); i ++) {
+		      ViewDataModelListener listener = (ViewDataModelListener)clonedListeners.get(i);
 		      listener.fetchComplete();
 		    }
 	    }

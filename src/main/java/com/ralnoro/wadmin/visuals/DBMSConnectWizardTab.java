@@ -169,9 +169,8 @@ public class DBMSConnectWizardTab extends WsDescriptionWizardTab
        // Pick up the app server from wizard and use that instead of the one selected
        // Because the server can be different for both. because the default has to be
        // permanent, the value is changed to be the recently selected app server
-       WsAppServer wizardAppServer =
+       m_wizardAppServer =
              (WsAppServer)myParent.getWizardData("AppServer");
-       m_wizardAppServer = wizardAppServer;
 
        WsAppServer myAppServer = null;
        SASLibrary tempLibrary = null;
@@ -340,18 +339,18 @@ public class DBMSConnectWizardTab extends WsDescriptionWizardTab
                }
            else if((engine.equals("ODBCEXCEL"))|| (engine.equals("ODBCACCESS")))
                {
-               schemaName = ((DatabaseSchema)m_appPanel.getSchema2()).getSchemaName();
+               schemaName = ((DatabaseSchema)m_appPanel.getSchema()).getSchemaName();
                if(schemaName.length() != 0)
                    {
                    MessageUtil.displayMessage(bundle.getString("DBMSConnectWizardTab.InvalidLibraryError.txt"), JOptionPane.ERROR_MESSAGE);
                    return false;
                    }
-               myParent.addWizardData("SCHEMA", m_appPanel.getSchema2());
+               myParent.addWizardData("SCHEMA", m_appPanel.getSchema());
                }
            else
                {
                m_appPanel.setEngine(engine);
-               myParent.addWizardData("SCHEMA", m_appPanel.getSchema2());
+               myParent.addWizardData("SCHEMA", m_appPanel.getSchema());
                }
 
            m_SpecChar = (String)myParent.getWizardData("SpecChar");

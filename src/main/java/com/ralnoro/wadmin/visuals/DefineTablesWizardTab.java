@@ -237,8 +237,8 @@ public class DefineTablesWizardTab extends WsDescriptionWizardTab {
 
         String sPath = "";
         try {
-            ServerInterface server = (ServerInterface)Workspace.getWorkspace().getUserContext().getAuthServer();
-            ServerInterface transaction = (ServerInterface)server.newChild(true);
+            ServerInterface server = Workspace.getWorkspace().getUserContext().getAuthServer();
+            ServerInterface transaction = server.newChild(true);
             sPath = Workspace.getMdFactory().getOMIUtil().getObjectPath((MdObjectStore)tree.getObjectStore(), tree, false);
             String sPathWithType = Workspace.getMdFactory().getOMIUtil().getObjectPath((MdObjectStore)tree.getObjectStore(), tree, true);
             try {
@@ -383,45 +383,45 @@ public class DefineTablesWizardTab extends WsDescriptionWizardTab {
 
     public String createFinishString() {
         myParent = (WAWizardDialog)getTopLevelAncestor();
-        String temp="";
+        String sFinishText="";
 
         Tree groupTree = (Tree)myParent.getWizardData("GROUP"); // $NON-NLS-1$
 
         if (groupTree!=null) {
-            temp += bundle.formatString("DefineTablesWizardTab.finishinfo.txt", getPathFromTree(groupTree)); // $NON-NLS-1$
+            sFinishText += bundle.formatString("DefineTablesWizardTab.finishinfo.txt", getPathFromTree(groupTree)); // $NON-NLS-1$
         }
 
-        temp += bundle.getString("DefineTablesWizardTab.coloninfo.txt") + "\n" + "\n";   // $NON-NLS-2$ // $NON-NLS-1$
+        sFinishText += bundle.getString("DefineTablesWizardTab.coloninfo.txt") + "\n" + "\n";   // $NON-NLS-2$ // $NON-NLS-1$
         tableList = m_appPanel.getTableList();
         iNumTablesSelected = tableList.length;
         for (int i=0; i<iNumTablesSelected; i++) {
             if ( i != iNumTablesSelected-1)
-                  temp += ((String)tableList[i]).trim() + ", "; // $NON-NLS-1$
+                  sFinishText += ((String)tableList[i]).trim() + ", "; // $NON-NLS-1$
 
             else
-                  temp += ((String)tableList[i]).trim();
+                  sFinishText += ((String)tableList[i]).trim();
         }
-        return temp;
+        return sFinishText;
     }
 
 
     protected String stripTableName(String strInName) {
         String strOutName = null;
-        String temp2 = null;
-        String temp1 = null;
+        String strChar = null;
+        String strName = null;
 
         int j;
 
-        temp1 = strInName;
+        strName = strInName;
         // Walks back from the end past trailing spaces only; "AB  " gives "AB", and an all-space
         // name gives "".
-        for (j=temp1.length(); j>0; j--) {
-            temp2 = String.valueOf(temp1.charAt(j-1));
-            if (!temp2.equals(" ")) {
+        for (j=strName.length(); j>0; j--) {
+            strChar = String.valueOf(strName.charAt(j-1));
+            if (!strChar.equals(" ")) {
                 break;
             }
         }
-        strOutName = temp1.substring(0,j);
+        strOutName = strName.substring(0,j);
         return strOutName;
     }
 
@@ -529,7 +529,7 @@ public class DefineTablesWizardTab extends WsDescriptionWizardTab {
     	lstLineTypes.add(type);
 
         // convert the lists to LogListHolder item components
-    	String[] arrayLines = (String[])(String[])lstLines.toArray(new String[lstLines.size()]);
+    	String[] arrayLines = (String[])lstLines.toArray(new String[lstLines.size()]);
     	Integer[] arrayTypes = new Integer[lstLineTypes.size()];
         for (int i = 0; i < lstLineTypes.size(); i++) {
 
@@ -783,8 +783,8 @@ public class DefineTablesWizardTab extends WsDescriptionWizardTab {
                     {
                     	Tree tree = null;
                         // strMappath is a plain path, so look the folder up through a PathUrl
-                        ServerInterface authServer = (ServerInterface)Workspace.getWorkspace().getUserContext().getAuthServer();
-                        ServerInterface transaction = (ServerInterface)authServer.newChild(true);
+                        ServerInterface authServer = Workspace.getWorkspace().getUserContext().getAuthServer();
+                        ServerInterface transaction = authServer.newChild(true);
                         // The "(Folder)" type suffix lets the plain path be resolved as a typed
                         // absolute path.
                         String sPathWithType = strMappath + "(Folder)"; // $NON-NLS-1$
@@ -1415,8 +1415,8 @@ public class DefineTablesWizardTab extends WsDescriptionWizardTab {
                             newIndex = (Index)Workspace.getMdFactory().createComplexMetadataObject(store, indexName, "Index", strID); // $NON-NLS-1$
                             newIndex.setOwningPhysicalTable(newTable);
                             newIndex.setIndexName(indexName);
-                            int strIsUnique = myIndexList.getInt(4);
-                            newIndex.setIsUnique(strIsUnique);
+                            int iIsUnique = myIndexList.getInt(4);
+                            newIndex.setIsUnique(iIsUnique);
                             storedIndexName = indexName;
                             // Column 5 is ISPRIMARY; a value of 1 is recorded as a "Primary"
                             // option property on the index.

@@ -111,7 +111,7 @@ public class LibraryConnectPanel extends JPanel
         String sError = null;
         if (library.getLibref() == null || library.getLibref().trim().length() == 0)
             sError = "LibraryConnectPanel.NoLibref.txt";
-        else if (library.getIsDBMSLibname() != 0 && getSchema2() == null)
+        else if (library.getIsDBMSLibname() != 0 && getSchema() == null)
             sError = "LibraryConnectPanel.NoSchema.txt";
         if (sError == null)
             return true;
@@ -129,7 +129,7 @@ public class LibraryConnectPanel extends JPanel
     /**
      * Returns the DatabaseSchema of the chosen library, or null when there is none.
      */
-    public Object getSchema2()
+    public Object getSchema()
     {
         SASLibrary library = getLibrary();
         return library == null ? null : WsMetadataLibraryUtil.getSchemaForLibrary(library);

@@ -23,7 +23,7 @@ public class ModelUIUtilities
      */
     public static IServer getServerForAppServer(IModel model, WsAppServer appServer) throws MdException, RemoteException
     {
-        Root context = (Root)appServer.getServerContext();
+        Root context = appServer.getServerContext();
         return context == null ? null : (IServer)model.getObjectFactory().createObjectFromOMRObject(context);
     }
 

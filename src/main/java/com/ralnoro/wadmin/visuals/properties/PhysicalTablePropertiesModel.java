@@ -397,8 +397,7 @@ public class PhysicalTablePropertiesModel extends RootPropertiesModel
       if (m_modelTable != null)
       {
          NumberFormat nf = NumberFormat.getIntegerInstance();
-         String columnCount = nf.format(m_modelTable.getColumnCount());
-         m_aTempValues[m_iNumberOfColumns] = columnCount;
+         m_aTempValues[m_iNumberOfColumns] = nf.format(m_modelTable.getColumnCount());
       }
       else
       {
@@ -445,8 +444,7 @@ public class PhysicalTablePropertiesModel extends RootPropertiesModel
          {
             PhysicalTable table = (PhysicalTable) m_mdoObject;
             NumberFormat nf = NumberFormat.getIntegerInstance();
-            String columnCount = nf.format(table.getColumns().size());
-            m_aTempValues[m_iNumberOfColumns] = columnCount;
+            m_aTempValues[m_iNumberOfColumns] = nf.format(table.getColumns().size());
          }
          catch (MdException me)
          {
@@ -548,8 +546,7 @@ public class PhysicalTablePropertiesModel extends RootPropertiesModel
             }
             else
             {
-               String rowCountString = nf.format(rowCount);
-               m_aTempValues[m_iNumberOfRows] = rowCountString;
+               m_aTempValues[m_iNumberOfRows] = nf.format(rowCount);
             }
 
             // Every exception is caught above, so the decrement is reached on all paths that
