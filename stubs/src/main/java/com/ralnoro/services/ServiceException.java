@@ -6,7 +6,7 @@ public class ServiceException extends Exception {
     private static final long serialVersionUID = 1L;
 
     /** Creates the exception with its message. */
-    public ServiceException( String p0 ) {
-        super( p0 );
+    public ServiceException( String message ) {
+        super( message );
     }
 }

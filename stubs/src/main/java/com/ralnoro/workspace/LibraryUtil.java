@@ -89,7 +89,7 @@ public class LibraryUtil {
         for (Object o : packages == null ? new Object[0] : packages.toArray()) {
             if (o instanceof SASLibrary)
                 return (SASLibrary) o;
-            for (Object user : o instanceof DatabaseSchema ? (List) ((DatabaseSchema) o).getUsedByPackages() : List.of())
+            for (Object user : o instanceof DatabaseSchema ? ((DatabaseSchema) o).getUsedByPackages() : List.of())
                 if (user instanceof SASLibrary)
                     return (SASLibrary) user;
         }

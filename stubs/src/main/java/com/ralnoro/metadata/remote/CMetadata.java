@@ -5,7 +5,7 @@ package com.ralnoro.metadata.remote;
 public interface CMetadata {
     boolean isNewObject();
     String getFQID();
-    void setFQID( String p0 );
+    void setFQID( String fqid );
     String getCMetadataType();
-    String createObjectXML( CMetadata p0, boolean p1 );
+    String createObjectXML( CMetadata obj, boolean bPretty );
 }

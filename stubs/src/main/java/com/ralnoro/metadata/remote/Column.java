@@ -3,15 +3,15 @@ package com.ralnoro.metadata.remote;
 
 /** A column of a table; association Table leads back to its table. */
 public interface Column extends Root {
-    void setSASColumnName( String p0 );
-    void setColumnName( String p0 );
+    void setSASColumnName( String name );
+    void setColumnName( String name );
     String getColumnName();
-    void setSASColumnType( String p0 );
-    void setSASColumnLength( int p0 );
-    void setColumnLength( int p0 );
-    void setSASFormat( String p0 );
-    void setSASInformat( String p0 );
-    void setIsNullable( int p0 );
+    void setSASColumnType( String type );
+    void setSASColumnLength( int length );
+    void setColumnLength( int length );
+    void setSASFormat( String format );
+    void setSASInformat( String informat );
+    void setIsNullable( int nullable );
     String getSASColumnName();
     String getSASColumnType();
     int getSASColumnLength();

@@ -3,7 +3,7 @@ package com.ralnoro.metadata.remote;
 
 /** A foreign key of a table (association Table) pointing at a unique key. */
 public interface ForeignKey extends Root {
-    void setTable( PhysicalTable p0 );
-    void setPartnerUniqueKey( UniqueKey p0 );
+    void setTable( PhysicalTable table );
+    void setPartnerUniqueKey( UniqueKey key );
     AssociationList getKeyedColumns();
 }

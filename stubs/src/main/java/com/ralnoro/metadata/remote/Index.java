@@ -3,9 +3,9 @@ package com.ralnoro.metadata.remote;
 
 /** An index of a table (association OwningPhysicalTable). */
 public interface Index extends Root {
-    void setOwningPhysicalTable( PhysicalTable p0 );
-    void setIndexName( String p0 );
-    void setIsUnique( int p0 );
+    void setOwningPhysicalTable( PhysicalTable table );
+    void setIndexName( String name );
+    void setIsUnique( int unique );
     AssociationList getColumns();
     /** Deletes the index from its store (and from the repository on the next write). */
     void delete();

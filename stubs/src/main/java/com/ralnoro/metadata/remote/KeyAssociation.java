@@ -3,7 +3,7 @@ package com.ralnoro.metadata.remote;
 
 /** One column pair of a foreign key. */
 public interface KeyAssociation extends Root {
-    void setForeignKeyColumn( Column p0 );
-    void setUniqueKeyColumn( Column p0 );
-    void setOwningForeignKey( ForeignKey p0 );
+    void setForeignKeyColumn( Column column );
+    void setUniqueKeyColumn( Column column );
+    void setOwningForeignKey( ForeignKey key );
 }

@@ -6,7 +6,7 @@ public class MdCallbackCancelledException extends MdException {
     private static final long serialVersionUID = 1L;
 
     /** Creates the exception with its message. */
-    public MdCallbackCancelledException( String p0 ) {
-        super( p0 );
+    public MdCallbackCancelledException( String message ) {
+        super( message );
     }
 }

@@ -6,7 +6,7 @@ public class MdException extends Exception {
     private static final long serialVersionUID = 1L;
 
     /** Creates the exception with its message. */
-    public MdException( String p0 ) {
-        super( p0 );
+    public MdException( String message ) {
+        super( message );
     }
 }

@@ -170,7 +170,7 @@ final class MdObject implements InvocationHandler {
                 double d = v == null || v.isEmpty() ? 0 : Double.parseDouble( v );
                 return r == int.class ? (Object) (int) d : (Object) d;
             }
-            return r == boolean.class ? (Object) ("1".equals( v ) || "true".equalsIgnoreCase( v )) : v == null ? "" : v;
+            return r == boolean.class ? ("1".equals( v ) || "true".equalsIgnoreCase( v )) : v == null ? "" : v;
         }
         if (!n.startsWith( "set" ) || args.length != 1)
             throw new UnsupportedOperationException( m_type + "." + n );

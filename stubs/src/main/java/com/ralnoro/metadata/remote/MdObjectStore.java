@@ -13,15 +13,15 @@ public interface MdObjectStore {
     void dispose() throws RemoteException;
     Map<String, CMetadata> getDetailObjectMap();
     /** The object with this ID in the store; when absent and the flag is true, read from the repository. */
-    CMetadata getObject( String p0, boolean p1 );
+    CMetadata getObject( String id, boolean bGoToServer );
     /** getObject(id, isGoToServerForMetadata()). */
-    CMetadata getObject( String p0 );
+    CMetadata getObject( String id );
     String createXMLforStore();
     boolean isGoToServerForMetadata();
-    void setGoToServerForMetadata( boolean p0 );
+    void setGoToServerForMetadata( boolean bGoToServer );
     void refreshObjectFromServer( CMetadata p0, boolean p1, boolean p2 );
-    boolean isDeletedObject( String p0 );
-    void deleteObjectFromStore( String p0 );
+    boolean isDeletedObject( String id );
+    void deleteObjectFromStore( String id );
     void removeObjectFromStore( PhysicalTable p0, Object p1 );
     /** Every repository object of the metadata type, read into the store. */
     List getObjectsOfType( String metadataType );

@@ -15,17 +15,17 @@ public interface PhysicalTable extends DataTable {
     AssociationList getTrees();
     AssociationList getTablePackages();
     AssociationList getTargetTransformations();
-    void setIsCompressed( int p0 );
-    void setIsEncrypted( int p0 );
-    void setSASTableName( String p0 );
-    void setTableName( String p0 );
-    void setNumRows( double p0 );
-    void setMemberType( String p0 );
+    void setIsCompressed( int compressed );
+    void setIsEncrypted( int encrypted );
+    void setSASTableName( String name );
+    void setTableName( String name );
+    void setNumRows( double rows );
+    void setMemberType( String type );
     String getMemberType();
-    void setIsDBMSView( int p0 );
+    void setIsDBMSView( int view );
     int getIsDBMSView();
-    void addElementToChangeList( Column p0 );
+    void addElementToChangeList( Column column );
     /** Writes every new or changed object of the table's store to the repository. */
     void updateMetadataAll() throws MdException;
-    void setModifiedBy( String p0 );
+    void setModifiedBy( String user );
 }

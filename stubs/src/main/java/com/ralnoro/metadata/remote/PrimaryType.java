@@ -4,5 +4,5 @@ package com.ralnoro.metadata.remote;
 /** An object with a public type (empty for objects that only live inside others). */
 public interface PrimaryType extends CMetadata {
     String getPublicType();
-    void setPublicType( String p0 );
+    void setPublicType( String type );
 }

@@ -6,7 +6,7 @@ public interface Property extends Root {
     String getPropertyName();
     String getDefaultValue();
     String getPropertyRole();
-    void setPropertyName( String p0 );
-    void setDefaultValue( String p0 );
-    void setPropertyRole( String p0 );
+    void setPropertyName( String name );
+    void setDefaultValue( String value );
+    void setPropertyRole( String role );
 }

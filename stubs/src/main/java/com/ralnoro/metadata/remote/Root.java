@@ -6,11 +6,11 @@ import java.rmi.RemoteException;
 /** The base of every metadata type: name, description, public type, usage version. */
 public interface Root extends PrimaryType {
     String getName() throws RemoteException;
-    void setName( String p0 );
+    void setName( String name );
     String getPublicType();
-    void setPublicType( String p0 );
-    void setUsageVersion( String p0 );
-    void setDesc( String p0 );
+    void setPublicType( String type );
+    void setUsageVersion( String version );
+    void setDesc( String desc );
     String getDesc();
     String getLockedBy();
     String getModifiedBy();
@@ -22,5 +22,5 @@ public interface Root extends PrimaryType {
     /** The folders holding this object. */
     AssociationList getTrees();
     /** Sets the transformation category the object is filed under. */
-    void setCategory( String p0 );
+    void setCategory( String category );
 }

@@ -8,7 +8,7 @@ import java.util.List;
 public interface SASLibrary extends RelationalSchema {
     String getEngine() throws RemoteException;
     String getLibref();
-    void setLibref( String p0 );
+    void setLibref( String libref );
     AssociationList getDeployedComponents();
     int getIsDBMSLibname();
     List getProperties() throws MdException;

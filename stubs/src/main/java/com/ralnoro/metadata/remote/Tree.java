@@ -9,5 +9,5 @@ public interface Tree extends Root {
     /** The 8-character ID of the repository holding the folder. */
     String getRepositoryID();
     /** The folder's members, followed by its sub-folders when the argument is true. */
-    List getMembers( boolean p0 );
+    List getMembers( boolean bWithSubTrees );
 }

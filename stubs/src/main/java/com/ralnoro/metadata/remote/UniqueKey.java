@@ -4,6 +4,6 @@ package com.ralnoro.metadata.remote;
 /** A unique (or primary) key of a table (association Table). */
 public interface UniqueKey extends Root {
     int getIsPrimary();
-    void setIsPrimary( int p0 );
+    void setIsPrimary( int primary );
     AssociationList getKeyedColumns();
 }

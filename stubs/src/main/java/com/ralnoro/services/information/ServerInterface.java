@@ -8,7 +8,7 @@ import java.rmi.RemoteException;
 /** A connection (or child transaction) to the metadata server. */
 public interface ServerInterface {
     /** The object the repository holds under "&lt;FQID&gt;/&lt;metadata type&gt;", or null. */
-    MetadataInterface fetch( String p0, boolean p1 ) throws ServiceException;
+    MetadataInterface fetch( String key, boolean p1 ) throws ServiceException;
     ServerInterface newChild( boolean p0 ) throws ServiceException, RemoteException;
     void destroy();
 }
